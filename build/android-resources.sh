@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs (classes into target/classes, test-only ones into target/test-classes) and runs
+# Unpacks the AARs (classes into target/classes, test-only ones into target/test-aar-classes, kept
+# apart so that surefire does not take their classes for tests) and runs
 # Debian's aapt on the app's manifest, res and assets with every AAR's res merged, so that R and the
 # library packages' R are generated and Robolectric gets a resource apk.
 # Arguments: target dir, framework-res.apk, runtime AAR path, test AAR path (':'-separated).
@@ -7,7 +8,7 @@ set -euo pipefail
 target=$1 framework=$2 runtime=$3 testpath=$4
 base=$(cd "$target/.." && pwd)
 aars=$target/aars
-mkdir -p "$aars" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+mkdir -p "$aars" "$target/classes" "$target/test-aar-classes" "$target/generated-sources/r"
 unpack() { # aar, classes dir
   local dir=$aars/$(basename "$1" .aar)
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; (cd "$dir" && jar xf "$1"); fi
@@ -26,7 +27,7 @@ IFS=: read -ra test_aars <<< "$testpath"
 for aar in "${test_aars[@]}"; do
   [ -n "$aar" ] || continue
   case ":$runtime:" in *":$aar:"*) continue ;; esac
-  unpack "$aar" "$target/test-classes"
+  unpack "$aar" "$target/test-aar-classes"
 done
 packages+=(com.wang.avi)
 extra=$(IFS=:; echo "${packages[*]}")

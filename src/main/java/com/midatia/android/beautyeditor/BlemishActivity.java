@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
 import com.midatia.android.beautylib.AppUtils;
@@ -52,7 +52,7 @@ import org.opencv.imgproc.Imgproc;
 import org.opencv.photo.Photo;
 
 @SuppressLint("WrongConstant")
-public class BlemishActivity extends d_2 implements View.OnClickListener, ImageViewSpotSingleTap.OnTapListener, View.OnTouchListener {
+public class BlemishActivity extends AppCompatActivity implements View.OnClickListener, ImageViewSpotSingleTap.OnTapListener, View.OnTouchListener {
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private CircleView sizeView1, sizeView2, sizeView3, sizeView4;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import android.app.AlertDialog;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.SplashExit.activities.S_ShareActivity;
@@ -799,7 +799,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
      * in onCreate.
      */
     private class FaceDetectTask extends AsyncTask<Void, Void, Void> {
-        c_2 dialog = new SpotsDialog(context, R.style.DetectFace);
+        AlertDialog dialog = new SpotsDialog(context, R.style.DetectFace);
 
         @Override
         public void onPreExecute() {

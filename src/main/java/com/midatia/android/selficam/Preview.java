@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
 import com.kbeanie.multipicker.api.ImagePicker;
@@ -35,15 +35,15 @@ import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.w_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Preview Activity where the captured image is shown and delete, rotate and edit buttons are available
  */
 
 @SuppressLint("WrongConstant")
-public class Preview extends d_2 implements View.OnClickListener, ImagePickerCallback {
+public class Preview extends AppCompatActivity implements View.OnClickListener, ImagePickerCallback {
 
     private static Toast toast;
     private static final int ACTION_REQUEST_GALLERY = 99;
@@ -446,7 +446,7 @@ public class Preview extends d_2 implements View.OnClickListener, ImagePickerCal
                 // Runs on the UI thread. The filter chosen by filterPos is applied, and the result
                 // becomes filterBitmap, which the delete and rotate buttons depend on. Any failure
                 // here, including running out of memory, closes the activity.
-                a_2 gpuImage = new a_2(Preview.this);
+                GPUImage gpuImage = new GPUImage(Preview.this);
                 gpuImage.g(result);
                 setModifiedFilter(gpuImage,filterPos);
                 filterBitmap = gpuImage.b();
@@ -477,11 +477,11 @@ public class Preview extends d_2 implements View.OnClickListener, ImagePickerCal
     /**
      * method will set *Modified* filters from filter list
      */
-    private void setModifiedFilter(final a_2 gpuImage, int position) {
+    private void setModifiedFilter(final GPUImage gpuImage, int position) {
         GPUImageFilterTools fitlerTool = new GPUImageFilterTools();
         fitlerTool.Applyeffects(position, getApplicationContext(), new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
             @Override
-            public void onGpuImageFilterChosenListener(final w_2 filter) {
+            public void onGpuImageFilterChosenListener(final GPUImageFilter filter) {
                 switchFilterTo(gpuImage, filter);
                 gpuImage.d();
             }
@@ -491,9 +491,9 @@ public class Preview extends d_2 implements View.OnClickListener, ImagePickerCal
     /**
      * method will set required filter to display
      */
-    private void switchFilterTo(a_2 gpuImage, w_2 filter) {
+    private void switchFilterTo(GPUImage gpuImage, GPUImageFilter filter) {
         if (filter != null) {
-            gpuImage.e(filter);
+            gpuImage.setFilter(filter);
         }
     }
 

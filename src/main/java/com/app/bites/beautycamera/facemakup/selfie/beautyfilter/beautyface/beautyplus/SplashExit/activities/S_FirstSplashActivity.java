@@ -197,14 +197,14 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
 
     // ── App Data Fetching ───────────────────────────────────────────────────
     private void fetchApps() {
-        appDataManager.requestApps(this,
+        appDataManager.load(this,
                 EncryptedStrings.decrypt("7244E90BF124539B5A1FAB81E641835155A20F70CFF51C2C1982F2EFD7E59A2E"), false);
     }
 
     private void fetchAppsForced() {
         // Same request as fetchApps but with the flag set to true. That flag is the bottom-list
         // case in onAppsLoaded.
-        appDataManager.requestApps(this,
+        appDataManager.load(this,
                 EncryptedStrings.decrypt("7244E90BF124539B5A1FAB81E64183511452B61080EB4FE8ADCEFF09482C2591"), true);
     }
 
@@ -239,7 +239,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
             gmValue = prefs.getString("gm", "");
         }
 
-        if (AppConfig.isNetworkAvailable(this)) {
+        if (AppConfig.isOnline(this)) {
             try {
                 // The request task runs only while the flag is "0". Setting the flag to "1"
                 // afterwards stops it running again on later launches. The flag is set even if the
@@ -257,7 +257,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
 
     // ── Cached splash flow ──────────────────────────────────────────────────
     private void loadCachedSplashData() {
-        String json = AppConfig.getSavedString(this, "splash_json");
+        String json = AppConfig.loadJson(this, "splash_json");
         if (!TextUtils.isEmpty(json)) {
             try {
                 // Despite its name, this variable holds the top-level object and not an array.
@@ -303,7 +303,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
 
     // ── Splash flow entry point ─────────────────────────────────────────────
     public void startAppFlow() {
-        if (AppConfig.isNetworkAvailable(this)) {
+        if (AppConfig.isOnline(this)) {
             sendGmRequest(getResources().getString(R.string.app_name));
             NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
             loadBannerAd(this, nativeAdLayout);

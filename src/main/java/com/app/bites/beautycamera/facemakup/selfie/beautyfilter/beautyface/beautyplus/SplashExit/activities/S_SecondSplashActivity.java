@@ -47,10 +47,10 @@ import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.midatia.android.beautyeditor.CategoryActivity;
-import utils.EncryptedStrings;
+import security.EncryptedStrings;
 import data.AppDataManager;
-import adapters.AppGridAdapter;
-import models.AppItem;
+import adapter.AppGridAdapter;
+import model.AppItem;
 import config.AppConfig;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
      * The third argument false marks the result as main apps; onAppsLoaded routes on that flag.
      */
     private void fetchMainApps() {
-        appFetcher.fetchApps(
+        appFetcher.load(
                 this,
                 EncryptedStrings.decrypt(
                         "7244E90BF124539B5A1FAB81E641835155A20F70CFF51C2C1982F2EFD7E59A2E"
@@ -135,7 +135,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
      * shown here.
      */
     private void fetchSecondaryApps() {
-        appFetcher.fetchApps(
+        appFetcher.load(
                 this,
                 EncryptedStrings.decrypt(
                         "7244E90BF124539B5A1FAB81E64183511452B61080EB4FE8ADCEFF09482C2591"
@@ -332,7 +332,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
      * JSONException and skips the grid.
      */
     private void loadSplashConfig() {
-        String response = AppConfig.getCachedString(S_SecondSplashActivity.this, "splash_json");
+        String response = AppConfig.loadJson(S_SecondSplashActivity.this, "splash_json");
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONArray apps;

@@ -37,7 +37,7 @@ public class S_SplashScreen extends AppCompatActivity implements View.OnClickLis
     private void loadInterstitialAd() {
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.loadAd(new AdRequest.Builder().d());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -81,12 +81,12 @@ public class S_SplashScreen extends AppCompatActivity implements View.OnClickLis
      */
     private void showAdmobIntrestitial() {
         InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd == null || !interstitialAd.b()) {
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
             startActivity(new Intent(this, S_FirstSplashActivity.class));
             this.interstitialAd = null;
         } else {
         startActivity(new Intent(this, S_FirstSplashActivity.class));
-        this.interstitialAd.i();
+        this.interstitialAd.show();
         }
         finish();
     }

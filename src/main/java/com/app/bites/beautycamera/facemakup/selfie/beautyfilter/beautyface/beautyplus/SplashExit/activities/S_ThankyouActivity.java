@@ -153,7 +153,7 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
         });
         // The loader is built only after the ad listener and options are attached, so both apply
         // to this request.
-        builder.a().loadAd(new AdRequest.Builder().d());
+        builder.a().loadAd(new AdRequest.Builder().build());
     }
 
 

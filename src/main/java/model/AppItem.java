@@ -1,16 +1,16 @@
-package com.midatia.android.utils;
+package model;
 
 /**
  * Plain bean for one launcher entry; every field starts null or 0 and is filled only through the
  * setters.
  */
-public class LaunchDataModel {
+public class AppItem {
     private String app_name;
     private String app_pakage;
     private String icon_url;
     private int categoryCount;
 
-    public LaunchDataModel() {
+    public AppItem() {
     }
 
 

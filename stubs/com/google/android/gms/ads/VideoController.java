@@ -1,0 +1,23 @@
+// Stand-in for the Google Mobile Ads SDK's VideoController: placeholder ads carry no video, so a()
+// (has video content) is false and the lifecycle callbacks are only kept.
+package com.google.android.gms.ads;
+
+public final class VideoController {
+    private VideoLifecycleCallbacks callbacks;
+
+    public VideoController() {
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}

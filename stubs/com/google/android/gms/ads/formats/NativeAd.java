@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK's formats.NativeAd: holds the Image type, whose a() is its Drawable.
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+    public static class Image {
+        private final Drawable drawable;
+
+        public Image(Drawable drawable) {
+            this.drawable = drawable;
+        }
+
+        public Drawable a() {
+            return drawable;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the GPUImage library's GPUImage renderer: there is no GL here, so it only keeps the image,
+// filter, camera and GLSurfaceView it is given, and "filtered" bitmaps are copies of the image as given.
+// The one-letter names are the forms the code calls: g(Bitmap) takes the image, b() gives the
+// "filtered" bitmap, d() is a render request (nothing to draw without GL).
+package jp.co.cyberagent.android.gpuimage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
+
+public class GPUImage {
+    private Bitmap image;
+    private GPUImageFilter filter = new GPUImageFilter();
+    private Camera camera;
+    private GLSurfaceView glSurfaceView;
+
+    public GPUImage(Context context) {
+    }
+
+    public void setGLSurfaceView(GLSurfaceView view) {
+        this.glSurfaceView = view;
+    }
+
+    public void setUpCamera(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
+        this.camera = camera;
+    }
+
+    public void setFilter(GPUImageFilter filter) {
+        this.filter = filter;
+    }
+
+    public void g(Bitmap bitmap) {
+        this.image = bitmap;
+    }
+
+    public void d() {
+    }
+
+    public Bitmap b() {
+        if (image == null) {
+            return null;
+        }
+        return image.copy(image.getConfig() != null ? image.getConfig() : Bitmap.Config.ARGB_8888, true);
+    }
+}

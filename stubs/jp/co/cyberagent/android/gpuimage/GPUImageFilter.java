@@ -1,0 +1,40 @@
+// Stand-in for the GPUImage library's GPUImageFilter: no GL here, so a filter only keeps its vertex and
+// fragment shader text; the default is the pass-through (no-filter) shader pair.
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageFilter {
+    public static final String NO_FILTER_VERTEX_SHADER = ""
+            + "attribute vec4 position;\n"
+            + "attribute vec4 inputTextureCoordinate;\n"
+            + "varying vec2 textureCoordinate;\n"
+            + "void main() {\n"
+            + "    gl_Position = position;\n"
+            + "    textureCoordinate = inputTextureCoordinate.xy;\n"
+            + "}\n";
+    public static final String NO_FILTER_FRAGMENT_SHADER = ""
+            + "varying highp vec2 textureCoordinate;\n"
+            + "uniform sampler2D inputImageTexture;\n"
+            + "void main() {\n"
+            + "    gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n"
+            + "}\n";
+
+    private final String vertexShader;
+    private final String fragmentShader;
+
+    public GPUImageFilter() {
+        this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
+    }
+
+    public GPUImageFilter(String vertexShader, String fragmentShader) {
+        this.vertexShader = vertexShader;
+        this.fragmentShader = fragmentShader;
+    }
+
+    public String getVertexShader() {
+        return vertexShader;
+    }
+
+    public String getFragmentShader() {
+        return fragmentShader;
+    }
+}
