@@ -45,9 +45,4 @@ public class InterstitialAd implements Ad {
             }
         });
     }
-
-    @Override
-    public String toString() {
-        return "InterstitialAd(" + placementId + ")";
-    }
 }
