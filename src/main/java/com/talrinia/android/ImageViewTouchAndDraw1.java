@@ -414,6 +414,8 @@ public class ImageViewTouchAndDraw1 extends ImageViewTouch {
         }
         // Reopens the outline for new points.
         flgPathDraw = true;
+        bfirstpoint = false;
+        tmpPath.reset();
         invalidate();
     }
 
