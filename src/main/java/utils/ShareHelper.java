@@ -1,6 +1,12 @@
 package utils;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.io.File;
 
 /** Shares an image file with a chosen app, or through the system chooser. */
 public final class ShareHelper {
@@ -8,17 +14,39 @@ public final class ShareHelper {
     }
 
     public static void facebook(Activity activity, String path, String mimeType) {
+        share(activity, path, mimeType, "com.facebook.katana", "Facebook");
     }
 
     public static void instagram(Activity activity, String path, String mimeType) {
+        share(activity, path, mimeType, "com.instagram.android", "Instagram");
     }
 
     public static void twitter(Activity activity, String path, String mimeType) {
+        share(activity, path, mimeType, "com.twitter.android", "Twitter");
     }
 
     public static void whatsapp(Activity activity, String path, String mimeType) {
+        share(activity, path, mimeType, "com.whatsapp", "WhatsApp");
     }
 
     public static void more(Activity activity, String path, String mimeType) {
+        activity.startActivity(Intent.createChooser(send(path, mimeType), "Share via"));
+    }
+
+    private static Intent send(String path, String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(mimeType);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        return intent;
+    }
+
+    private static void share(Activity activity, String path, String mimeType, String app, String name) {
+        try {
+            activity.getPackageManager().getPackageInfo(app, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            Toast.makeText(activity, name + " is not installed", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.startActivity(send(path, mimeType).setPackage(app));
     }
 }
