@@ -186,15 +186,12 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
         point = new Point();
         point.x = x;
         point.y = y;
-        coPoints.add(point);
 
 
-        // The bounds check runs after the point has already been added to coPoints, so a rejected
-        // tap still leaves an entry there. The lists then no longer line up index for index with
-        // paths, blemishSpots and brushSizes, and undo removes one item from each.
         if (x < dx || y < dy || x > dwidth || y > dheight) {
             return;
         }
+        coPoints.add(point);
 
 
         // Small region around the tap, clamped to the image bounds

@@ -7,6 +7,8 @@ public final class CVHelper {
     private CVHelper() {
     }
 
+    /** Loads OpenCV's native library (once per process; later calls do nothing). */
     public static void init(Context context) {
+        System.loadLibrary("opencv_java3");
     }
 }
