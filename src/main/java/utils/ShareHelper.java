@@ -3,8 +3,9 @@ package utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -30,13 +31,17 @@ public final class ShareHelper {
     }
 
     public static void more(Activity activity, String path, String mimeType) {
-        activity.startActivity(Intent.createChooser(send(path, mimeType), "Share via"));
+        activity.startActivity(Intent.createChooser(send(activity, path, mimeType), "Share via"));
     }
 
-    private static Intent send(String path, String mimeType) {
+    // The file goes out as a content:// Uri of the app's FileProvider: a file:// Uri in an intent is
+    // refused from Android 7 on.
+    private static Intent send(Activity activity, String path, String mimeType) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        intent.putExtra(Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 
@@ -47,6 +52,6 @@ public final class ShareHelper {
             Toast.makeText(activity, name + " is not installed", Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.startActivity(send(path, mimeType).setPackage(app));
+        activity.startActivity(send(activity, path, mimeType).setPackage(app));
     }
 }

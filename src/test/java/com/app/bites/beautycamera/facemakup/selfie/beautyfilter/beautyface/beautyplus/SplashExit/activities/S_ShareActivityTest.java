@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
 import com.midatia.android.beautyeditor.CategoryActivity;
 import com.midatia.android.beautyeditor.FaceTuneEditor;
@@ -47,11 +49,12 @@ public class S_ShareActivityTest {
         assertEquals(120, shown.getWidth());
         assertEquals(Color.RED, shown.getPixel(5, 5));
 
+        Uri stream = FileProvider.getUriForFile(share, share.getPackageName() + ".provider", file);
         share.findViewById(R.id.iv_whatsapp).performClick();
         Intent send = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
-        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(stream, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         share.findViewById(R.id.iv_facebook).performClick();
         assertEquals("Facebook is not installed", ShadowToast.getTextOfLatestToast());
@@ -61,7 +64,7 @@ public class S_ShareActivityTest {
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(file), target.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(stream, target.getParcelableExtra(Intent.EXTRA_STREAM));
 
         share.findViewById(R.id.ivHome).performClick();
         Intent home = shadowOf(share).getNextStartedActivity();
