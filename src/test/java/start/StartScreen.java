@@ -3,6 +3,7 @@ package start;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+
+import stubs.android.hardware.ShadowPictureCamera;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see the README): opens the launcher, or the activity named by -Dscreen, in
  * Robolectric, prints which activity shows and its visible texts, and writes a PNG of its window
  * under target/screens/. Not part of the test run: surefire leaves it out unless -Dtest names it.
+ * The phone has a back camera 0 and a front camera 1 (the camera stand-in; -Dcamera.picture=FILE
+ * names the JPEG its shots hand over).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPictureCamera.class)
 public class StartScreen {
     private static final String PACKAGE =
             "com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.SplashExit.activities.";
@@ -33,6 +41,12 @@ public class StartScreen {
     public void open() throws Exception {
         String name = System.getProperty("screen", "S_SplashScreen");
         Class<?> type = Class.forName(name.contains(".") ? name : PACKAGE + name);
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            info.orientation = id == 0 ? 90 : 270;
+            ShadowCamera.addCameraInfo(id, info);
+        }
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 7)));
         System.out.println("Showing: " + activity.getClass().getName());

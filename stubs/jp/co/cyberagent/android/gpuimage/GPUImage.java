@@ -1,13 +1,17 @@
 // Stand-in for the GPUImage library's GPUImage renderer: there is no GL here, so it only keeps the image,
 // filter, camera and GLSurfaceView it is given, and "filtered" bitmaps are copies of the image as given.
 // The one-letter names are the forms the code calls: g(Bitmap) takes the image, b() gives the
-// "filtered" bitmap, d() is a render request (nothing to draw without GL).
+// "filtered" bitmap, d() is a render request (nothing to draw without GL). Like the library, it gives the
+// GLSurfaceView a renderer (here one that draws nothing) and the when-dirty render mode.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
 
 public class GPUImage {
     private Bitmap image;
@@ -20,6 +24,18 @@ public class GPUImage {
 
     public void setGLSurfaceView(GLSurfaceView view) {
         this.glSurfaceView = view;
+        view.setEGLContextClientVersion(2);
+        view.setRenderer(new GLSurfaceView.Renderer() {
+            public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+            }
+
+            public void onSurfaceChanged(GL10 gl, int width, int height) {
+            }
+
+            public void onDrawFrame(GL10 gl) {
+            }
+        });
+        view.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     }
 
     public void setUpCamera(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
