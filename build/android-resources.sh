@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs (classes into target/classes, test-only ones into target/test-aar-classes, kept
-# apart so that surefire does not take their classes for tests) and runs
+# Unpacks the AARs (classes.jar and libs/*.jar into target/classes, test-only ones into
+# target/test-aar-classes, kept apart so that surefire does not take their classes for tests) and runs
 # Debian's aapt on the app's manifest, res and assets with every AAR's res merged, so that R and the
 # library packages' R are generated and Robolectric gets a resource apk.
 # Arguments: target dir, framework-res.apk, runtime AAR path, test AAR path (':'-separated).
@@ -13,6 +13,7 @@ unpack() { # aar, classes dir
   local dir=$aars/$(basename "$1" .aar)
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; (cd "$dir" && jar xf "$1"); fi
   if [ -f "$dir/classes.jar" ]; then (cd "$2" && jar xf "$dir/classes.jar"); fi
+  for jar in "$dir"/libs/*.jar; do if [ -f "$jar" ]; then (cd "$2" && jar xf "$jar"); fi; done
 }
 res_args=() packages=()
 IFS=: read -ra run_aars <<< "$runtime"
