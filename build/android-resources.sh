@@ -12,7 +12,10 @@ mkdir -p "$aars" "$target/classes" "$target/test-aar-classes" "$target/generated
 unpack() { # aar, classes dir
   local dir=$aars/$(basename "$1" .aar)
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; (cd "$dir" && jar xf "$1"); fi
-  if [ -f "$dir/classes.jar" ]; then (cd "$2" && jar xf "$dir/classes.jar"); fi
+  # Besides classes.jar, an AAR may carry classes in libs/*.jar (the support library's internal_impl).
+  for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+    if [ -f "$jar" ]; then (cd "$2" && jar xf "$jar"); fi
+  done
 }
 res_args=() packages=()
 IFS=: read -ra run_aars <<< "$runtime"
