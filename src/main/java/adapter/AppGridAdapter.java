@@ -1,10 +1,19 @@
 package adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -26,11 +35,26 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.Holder> 
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(new View(context));
+        View view = LayoutInflater.from(context).inflate(R.layout.s_item_app, parent, false);
+        view.setLayoutParams(new RecyclerView.LayoutParams(width, height));
+        return new Holder(view);
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
+        final AppItem app = apps.get(position);
+        holder.name.setText(app.getApp_name());
+        Glide.with(context).load(app.getIcon_url()).into(holder.icon);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getApp_pakage())));
+                } catch (ActivityNotFoundException e) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.getApp_pakage())));
+                }
+            }
+        });
     }
 
     @Override
@@ -39,8 +63,13 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.Holder> 
     }
 
     static class Holder extends RecyclerView.ViewHolder {
+        final ImageView icon;
+        final TextView name;
+
         Holder(View view) {
             super(view);
+            icon = view.findViewById(R.id.iv_app_icon);
+            name = view.findViewById(R.id.tv_app_name);
         }
     }
 }

@@ -1,8 +1,10 @@
 package start;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import appserver.AppListServer;
+import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +39,15 @@ public class StartScreen {
     public void open() throws Exception {
         String name = System.getProperty("screen", "S_SplashScreen");
         Class<?> type = Class.forName(name.contains(".") ? name : PACKAGE + name);
+        AppListServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_list_base_url));
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 7)));
+        // No connectivity broadcast is sticky here: send the one the system sends on registration.
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // Small steps with real pauses, so the server's answers and icon loads arrive meanwhile.
+        for (long ms = 0; ms < Long.getLong("seconds", 7) * 1000; ms += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         System.out.println("Showing: " + activity.getClass().getName());
         View decor = activity.getWindow().getDecorView();
         printTexts(decor);

@@ -98,6 +98,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements AppDataM
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                this.splashLoader = new AppDataManager();
+                this.splashLoader.load(this, EncryptedStrings.decrypt("7244E90BF124539B5A1FAB81E641835155A20F70CFF51C2C1982F2EFD7E59A2E"), false);
             }
         }
         ((TextView)findViewById(R.id.tv_accept)).setOnClickListener(new View.OnClickListener() {
