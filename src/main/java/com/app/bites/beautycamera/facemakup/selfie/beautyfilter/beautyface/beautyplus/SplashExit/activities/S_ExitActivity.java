@@ -161,8 +161,6 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
      */
     public void refreshOnConnect() {
         if (AppConfig.isOnline(this)) {
-            // Throws NullPointerException if AppConfig.apps was never set before the first
-            // broadcast.
             if (AppConfig.apps.size() > 0) {
                 showApps(AppConfig.apps);
                 this.noInternetView.setVisibility(View.GONE);

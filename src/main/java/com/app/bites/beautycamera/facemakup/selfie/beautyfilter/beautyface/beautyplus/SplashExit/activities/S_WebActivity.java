@@ -2,7 +2,6 @@ package com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beau
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,9 +15,6 @@ public class S_WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.s_activity_web);
-        WebView webView = findViewById(R.id.wv_privacy);
-        // Links on the page open inside this view.
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(AppConfig.privacyLink);
+        ((WebView) findViewById(R.id.wv_privacy)).loadUrl(AppConfig.privacyLink);
     }
 }
