@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,12 +105,9 @@ public class BlurActivityTest {
         assertTrue(contrast(result, 110, 110) < contrast(original, 110, 110) / 4);
         assertArrayEquals(pixels(original, 0, 0, 40), pixels(result, 0, 0, 40));
 
-        // Robolectric's MediaStore.Images.Media.getBitmap hands a blank 100 px bitmap for any Uri,
-        // so only the change of the shown bitmap can be seen here, not its pixels.
-        ImageView shown = editor.findViewById(R.id.editor_image_view);
-        Object before = shown.getDrawable() == null ? null : ((BitmapDrawable) shown.getDrawable()).getBitmap();
         shadowOf(editor).receiveResult(started.intent, 400, shadowOf(blur).getResultIntent());
-        assertNotSame(before, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.editor_image_view)).getDrawable()).getBitmap();
+        assertArrayEquals(pixels(result, 0, 0, SIZE), pixels(shown, 0, 0, SIZE));
     }
 
     @Test

@@ -23,9 +23,9 @@ public class EyeColorActivityTest {
         Bitmap out = run.done(100);
         for (int first : new int[] {36, 42}) {
             PointF c = run.eye(first);
-            assertToward(run.picture.getPixel((int) c.x, (int) c.y), out.getPixel((int) c.x, (int) c.y), colour);
+            assertToward(run.original.getPixel((int) c.x, (int) c.y), out.getPixel((int) c.x, (int) c.y), colour);
             int above = run.points.get(first + 1).y - 1; // skin just over the eye, within the disc's reach
-            assertEquals(run.picture.getPixel((int) c.x, above), out.getPixel((int) c.x, above));
+            assertEquals(run.original.getPixel((int) c.x, above), out.getPixel((int) c.x, above));
         }
     }
 }

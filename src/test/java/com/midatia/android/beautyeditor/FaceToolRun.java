@@ -1,7 +1,6 @@
 package com.midatia.android.beautyeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +44,8 @@ final class FaceToolRun {
     final List<Point> points = new FaceDet("").detect(picture).get(0).getFaceLandmarks();
     FaceTuneEditor editor;
     Intent started;
+    /** The editor's scaled copy, which the tool works on. */
+    Bitmap original;
     Activity tool;
 
     FaceToolRun(int button, FaceTuneEditor.Options mode) throws Exception {
@@ -71,8 +72,7 @@ final class FaceToolRun {
         editor.findViewById(button).performClick();
         started = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(mode, started.getSerializableExtra("isBlushChecked"));
-        // ResizeImage (the editor's scaled copy) is not this tool's part: the tool gets the picture itself.
-        started.putExtra("imagePath", file.getPath());
+        original = BitmapFactory.decodeFile(started.getStringExtra("imagePath"));
         tool = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
                 .setup().get();
     }
@@ -113,19 +113,14 @@ final class FaceToolRun {
         return ((BitmapDrawable) ((ImageView) tool.findViewById(R.id.toolPicture)).getDrawable()).getBitmap();
     }
 
-    /**
-     * Done: the result code and the saved picture its Uri names, which the editor takes. (In
-     * NATIVE mode Robolectric's MediaStore.Images.Media.getBitmap hands the editor a blank 100x100
-     * bitmap, so the pixels are read from the file.)
-     */
+    /** Done: the result code and the saved picture its Uri names, which the editor then shows. */
     Bitmap done(int code) {
         tap(R.id.toolDone);
         assertTrue(tool.isFinishing());
         assertEquals(code, shadowOf(tool).getResultCode());
         Intent data = shadowOf(tool).getResultIntent();
         shadowOf(editor).receiveResult(started, code, data);
-        assertNotNull(((ImageView) editor.findViewById(R.id.editor_image_view)).getDrawable());
-        return BitmapFactory.decodeFile(data.getData().getPath());
+        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.editor_image_view)).getDrawable()).getBitmap();
     }
 
     static double distance(int a, int b) {

@@ -25,9 +25,9 @@ public class LipColorActivityTest {
         int colour = run.swatch(0);
         Bitmap out = run.done(200);
         // lower lip, between the outer and the inner outline; the teeth; the nose
-        assertToward(at(run.picture, run.points.get(57), run.points.get(66)), at(out, run.points.get(57), run.points.get(66)), colour);
-        assertEquals(at(run.picture, run.points.get(62), run.points.get(66)), at(out, run.points.get(62), run.points.get(66)));
-        assertEquals(at(run.picture, run.points.get(33), run.points.get(33)), at(out, run.points.get(33), run.points.get(33)));
+        assertToward(at(run.original, run.points.get(57), run.points.get(66)), at(out, run.points.get(57), run.points.get(66)), colour);
+        assertEquals(at(run.original, run.points.get(62), run.points.get(66)), at(out, run.points.get(62), run.points.get(66)));
+        assertEquals(at(run.original, run.points.get(33), run.points.get(33)), at(out, run.points.get(33), run.points.get(33)));
     }
 
     @Test
@@ -36,9 +36,9 @@ public class LipColorActivityTest {
         int colour = run.swatch(0);
         Point left = new Point(run.points.get(41).x, run.points.get(29).y);
         Point right = new Point(run.points.get(46).x, run.points.get(29).y);
-        assertToward(at(run.picture, left, left), at(run.shown(), left, left), colour);
-        assertToward(at(run.picture, right, right), at(run.shown(), right, right), colour);
-        assertEquals(at(run.picture, run.points.get(27), run.points.get(27)), at(run.shown(), run.points.get(27), run.points.get(27)));
+        assertToward(at(run.original, left, left), at(run.shown(), left, left), colour);
+        assertToward(at(run.original, right, right), at(run.shown(), right, right), colour);
+        assertEquals(at(run.original, run.points.get(27), run.points.get(27)), at(run.shown(), run.points.get(27), run.points.get(27)));
     }
 
     @Test
@@ -46,9 +46,9 @@ public class LipColorActivityTest {
         FaceToolRun run = new FaceToolRun(R.id.layoutFoundation, FaceTuneEditor.Options.FOUNDATION);
         int colour = run.swatch(0);
         Point cheek = new Point(run.points.get(41).x, run.points.get(29).y);
-        assertToward(at(run.picture, cheek, cheek), at(run.shown(), cheek, cheek), colour);
-        assertEquals(run.picture.getPixel(2, 2), run.shown().getPixel(2, 2));
-        assertEquals(at(run.picture, run.points.get(37), run.points.get(41)), at(run.shown(), run.points.get(37), run.points.get(41)));
+        assertToward(at(run.original, cheek, cheek), at(run.shown(), cheek, cheek), colour);
+        assertEquals(run.original.getPixel(2, 2), run.shown().getPixel(2, 2));
+        assertEquals(at(run.original, run.points.get(37), run.points.get(41)), at(run.shown(), run.points.get(37), run.points.get(41)));
     }
 
     /** The rule lives in FaceToolActivity.paint, which the eye screen shares: tested here once. */

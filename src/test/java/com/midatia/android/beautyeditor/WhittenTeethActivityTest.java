@@ -26,10 +26,10 @@ public class WhittenTeethActivityTest {
         run.tap(R.id.whiten);
         Bitmap out = run.done(500);
         Point teeth = run.points.get(66), lip = run.points.get(57);
-        int before = run.picture.getPixel(teeth.x, teeth.y - 2), after = out.getPixel(teeth.x, teeth.y - 2);
+        int before = run.original.getPixel(teeth.x, teeth.y - 2), after = out.getPixel(teeth.x, teeth.y - 2);
         assertTrue(FaceToolActivity.luminance(after) > FaceToolActivity.luminance(before) + 10);
         assertTrue(yellow(after) < yellow(before) - 20);
-        assertEquals(run.picture.getPixel(lip.x, lip.y - 3), out.getPixel(lip.x, lip.y - 3));
+        assertEquals(run.original.getPixel(lip.x, lip.y - 3), out.getPixel(lip.x, lip.y - 3));
     }
 
     @Test
@@ -40,7 +40,7 @@ public class WhittenTeethActivityTest {
         for (int y = 0; y < out.getHeight(); y++) {
             for (int x = 0; x < out.getWidth(); x++) {
                 if (x < run.points.get(48).x - 1 || x > run.points.get(54).x + 1 || y < run.points.get(51).y - 3 || y > run.points.get(57).y + 1) {
-                    assertEquals(run.picture.getPixel(x, y), out.getPixel(x, y));
+                    assertEquals(run.original.getPixel(x, y), out.getPixel(x, y));
                 }
             }
         }

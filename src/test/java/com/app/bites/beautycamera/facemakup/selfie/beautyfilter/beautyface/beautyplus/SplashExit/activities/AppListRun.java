@@ -11,8 +11,12 @@ import android.os.Looper;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,17 @@ public final class AppListRun {
         AppConfig.mainApps = new ArrayList<>();
         AppConfig.secondaryApps = new ArrayList<>();
         AppConfig.apps = new ArrayList<>();
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, but Robolectric gives every test
+     * new storage folders: forget the roots a former test's folders made.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     public static void offline() {

@@ -33,6 +33,7 @@ public class S_ShareActivityTest {
 
     @Test
     public void showsTheSavedPictureSharesItAndGoesHome() throws Exception {
+        AppListRun.forgetFileProviderRoots();
         Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         File file = new File(Environment.getExternalStorageDirectory(), "20260101_120000.jpg");
