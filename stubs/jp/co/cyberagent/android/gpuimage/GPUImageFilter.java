@@ -30,10 +30,6 @@ public class GPUImageFilter {
         this.fragmentShader = fragmentShader;
     }
 
-    public String getVertexShader() {
-        return vertexShader;
-    }
-
     public String getFragmentShader() {
         return fragmentShader;
     }
