@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import java.io.File;
@@ -50,7 +51,9 @@ public class StartScreen {
             ShadowCamera.addCameraInfo(id, info);
         }
         AppListServer.start(RuntimeEnvironment.getApplication().getString(R.string.app_list_base_url));
-        Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
+        // The editor's screens work on the picture that -DimagePath names, as the screen before hands it on.
+        Intent intent = new Intent().putExtra("imagePath", System.getProperty("imagePath"));
+        Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
         // No connectivity broadcast is sticky here: send the one the system sends on registration.
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // Small steps with real pauses, so the server's answers and icon loads arrive meanwhile.
@@ -75,7 +78,10 @@ public class StartScreen {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof CompoundButton) {
+            System.out.println("  check box: " + (((CompoundButton) view).isChecked() ? "ticked " : "not ticked ")
+                    + ((CompoundButton) view).getText());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  text: " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
