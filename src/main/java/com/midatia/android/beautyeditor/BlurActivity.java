@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
 import com.midatia.android.beautylib.AppUtils;
+import com.midatia.android.beautylib.CVHelper;
 import com.talrinia.android.ImageViewTouchAndDraw1;
 
 import java.io.File;
@@ -30,9 +31,6 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     private int BLUR_RESULT_CODE = 400;
     private ImageViewTouchAndDraw1 blurView;
     private Bitmap bitmap;
-    static {
-        System.loadLibrary("opencv_java3");
-    }
 
     /**
      * Draws the blurred picture into the view's overlay, cuts it to the outline and lays it over
@@ -97,6 +95,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blur_activity);
+        CVHelper.init(this);
         bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("imagePath"));
         if (bitmap == null) {
             Toast.makeText(this, "Image not supported ", Toast.LENGTH_SHORT).show();
