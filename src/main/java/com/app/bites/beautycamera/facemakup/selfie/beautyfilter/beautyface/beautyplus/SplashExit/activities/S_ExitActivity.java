@@ -191,6 +191,7 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
             switch (id) {
                 case R.id.exit_yes:
                     startActivity(new Intent(this, S_ThankyouActivity.class));
+                    setResult(RESULT_OK);
                     // falls through: this screen closes after opening the thank-you screen
                 case R.id.exit_no:
                     finish();

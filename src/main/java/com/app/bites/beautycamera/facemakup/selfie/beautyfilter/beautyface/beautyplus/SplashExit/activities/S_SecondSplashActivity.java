@@ -544,8 +544,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
                 LayoutInflater inflater = LayoutInflater.from(context);
                 // Add the ad layout to the native ad container
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.s_ad_unit_fb_splash, container, false);
-                // The container is not cleared first, so each successful load appends another ad
-                // layout.
+                container.removeAllViews();
                 container.addView(adView);
                 LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, container);

@@ -65,7 +65,11 @@ public final class AppListRun {
 
     /** Starts the screen and sends the connectivity broadcast the system sends on registration. */
     public static <T extends Activity> T launch(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
+        return connect(Robolectric.buildActivity(type).setup().get());
+    }
+
+    /** Sends the connectivity broadcast the system sends when a resumed screen registers. */
+    public static <T extends Activity> T connect(T activity) {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -48,6 +49,7 @@ public class S_ExitActivityTest {
         assertEquals("Please Check Internet Connenction", ShadowToast.getTextOfLatestToast());
         cached.findViewById(R.id.exit_no).performClick();
         assertTrue(cached.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cached).getResultCode());
         assertNull(shadowOf(cached).getNextStartedActivity());
     }
 }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,9 +31,13 @@ public class S_SecondSplashActivityTest {
     @Test
     public void showsTheServedRowAndItsButtonsLeadOnPrivacyToTheWebPage() throws Exception {
         AppListRun.fresh();
-        S_SecondSplashActivity splash = AppListRun.launch(S_SecondSplashActivity.class);
+        ActivityController<S_SecondSplashActivity> run = Robolectric.buildActivity(S_SecondSplashActivity.class).setup();
+        S_SecondSplashActivity splash = AppListRun.connect(run.get());
         RecyclerView row = splash.findViewById(R.id.rv_splash_apps);
         AppListRun.waitUntil(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 5 && AppConfig.acLink != null);
+        // A second resume loads the ad again: one ad card stays.
+        AppListRun.connect(run.pause().resume().get());
+        assertEquals(1, ((ViewGroup) splash.findViewById(R.id.native_ad_container)).getChildCount());
         GridLayoutManager layout = (GridLayoutManager) row.getLayoutManager();
         assertEquals(1, layout.getSpanCount());
         assertEquals(GridLayoutManager.HORIZONTAL, layout.getOrientation());
@@ -64,7 +69,10 @@ public class S_SecondSplashActivityTest {
         splash.onBackPressed();
         ShadowActivity.IntentForResult exit = shadow.getNextStartedActivityForResult();
         assertEquals(S_ExitActivity.class.getName(), exit.intent.getComponent().getClassName());
-        shadow.receiveResult(exit.intent, Activity.RESULT_OK, null);
+        // The exit screen's yes answers what closes the splash under it.
+        S_ExitActivity exitScreen = Robolectric.buildActivity(S_ExitActivity.class, exit.intent).setup().get();
+        exitScreen.findViewById(R.id.exit_yes).performClick();
+        shadow.receiveResult(exit.intent, shadowOf(exitScreen).getResultCode(), shadowOf(exitScreen).getResultIntent());
         assertTrue(splash.isFinishing());
     }
 }
