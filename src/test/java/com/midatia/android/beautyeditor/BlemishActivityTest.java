@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
 import com.midatia.android.beautylib.AppUtils;
@@ -143,10 +144,10 @@ public class BlemishActivityTest {
 
     @Test
     public void undoAfterATapOutsideThePictureTakesBackTheLastSpot() throws Exception {
-        // A tall picture is fitted into a shorter view, which leaves bands beside it.
+        // The view has the picture's size: a tap past its right edge falls outside the picture.
         BlemishActivity blemish = open(new Intent().putExtra("imagePath", picture(200, 400, 0)));
         blemish.findViewById(R.id.txtManual).performClick();
-        tap(blemish, 1, 100, true);
+        tap(blemish, 210, 100, true);
         tap(blemish, 60, 60, false);
         tap(blemish, 140, 100, false);
         blemish.findViewById(R.id.undoLayout).performClick();
@@ -155,11 +156,13 @@ public class BlemishActivityTest {
     }
 
     @Test
-    public void doneReturnsTheSavedPictureAndTheEditorShowsIt() throws Exception {
-        FaceTuneEditor editor = FaceTuneEditorTest.open(picture(320, 240, 0));
+    public void doneReturnsTheSavedPictureAtItsSizeAndTheEditorShowsIt() throws Exception {
+        // Portrait: taller than the room between the bars.
+        FaceTuneEditor editor = FaceTuneEditorTest.open(picture(320, 400, 0));
         editor.findViewById(R.id.layoutBlemish).performClick();
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
         BlemishActivity blemish = open(request);
+        assertEquals(1, ((TextView) blemish.findViewById(R.id.txt_blemishEdit)).getLineCount());
         blemish.findViewById(R.id.txtManual).performClick();
         tap(blemish, 60, 60, false);
         blemish.findViewById(R.id.blemishDone).performClick();
@@ -169,6 +172,9 @@ public class BlemishActivityTest {
         assertTrue(result.getData().getPath().startsWith(AppUtils.TEMP_FOLDER_NAME));
         shadowOf(editor).receiveResult(request, 300, result);
         Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.editor_image_view)).getDrawable()).getBitmap();
+        assertEquals(320, shown.getWidth());
+        assertEquals(400, shown.getHeight());
+        assertTrue(Color.red(shown.getPixel(0, 399)) > 150 && Color.red(shown.getPixel(319, 0)) > 150); // no bands
         assertTrue(Color.red(shown.getPixel(60, 60)) > 150);
         assertTrue(Color.red(shown.getPixel(140, 100)) < Color.red(DOT) + 10); // the other dot stays (JPEG copy)
     }
