@@ -16,27 +16,23 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
-import com.midatia.android.beautylib.Landmark;
 import com.tzutalin.dlib.FaceDet;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A face tool opened from FaceTuneEditor's button on a drawn face (skin, red lips round yellowish
- * teeth, white eyes with brown irises), with the stand-in detector's landmarks set as the editor
- * sets them.
+ * A face tool opened from FaceTuneEditor's button on a face (skin, red lips round yellowish teeth,
+ * white eyes with brown irises) drawn where the stand-in detector, which the editor runs, finds it.
  */
 final class FaceToolRun {
     static final int SKIN = Color.rgb(215, 165, 135);
@@ -63,12 +59,7 @@ final class FaceToolRun {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        editor = Robolectric.buildActivity(FaceTuneEditor.class, new Intent().putExtra("imagePath", file.getPath())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        FaceTuneEditor.faceLandmarks = new ArrayList<>();
-        for (int i = 0; i < points.size(); i++) {
-            FaceTuneEditor.faceLandmarks.add(new Landmark(new PointF(points.get(i).x, points.get(i).y), i));
-        }
+        editor = FaceTuneEditorTest.open(file.getPath());
         editor.findViewById(button).performClick();
         started = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(mode, started.getSerializableExtra("isBlushChecked"));
