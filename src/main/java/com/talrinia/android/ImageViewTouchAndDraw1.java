@@ -242,6 +242,7 @@ public class ImageViewTouchAndDraw1 extends ImageViewTouch {
 
         int i = 0;
         Integer pathState = 1;
+        tmpPath.reset();
 
         // Points are taken in steps of two. With 5 points: moveTo p0, quadTo(p2, p3), lineTo p4.
         // Point 1 contributes nothing.
@@ -335,7 +336,7 @@ public class ImageViewTouchAndDraw1 extends ImageViewTouch {
                         mfirstpoint = point;
                         bfirstpoint = true;
                     }
-
+                    invalidate();
                 }
 
 
@@ -415,7 +416,6 @@ public class ImageViewTouchAndDraw1 extends ImageViewTouch {
         // Reopens the outline for new points.
         flgPathDraw = true;
         bfirstpoint = false;
-        tmpPath.reset();
         invalidate();
     }
 

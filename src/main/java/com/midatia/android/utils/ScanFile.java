@@ -54,7 +54,7 @@ public class ScanFile {
         if (file.isDirectory()) {
             // listFiles() returns null for an unreadable directory, which would throw here.
             for (File deleteRecursiveFile : file.listFiles()) {
-                deleteRecursiveFile(deleteRecursiveFile);
+                deleteBichooserRecursiveFile(deleteRecursiveFile);
                 deleteFromGallery(deleteRecursiveFile.getPath());
             }
             file.delete();
