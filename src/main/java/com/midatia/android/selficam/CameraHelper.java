@@ -22,9 +22,8 @@ public class CameraHelper {
         return Camera.open(id);
     }
 
-    // True when the device has a single camera, so camera 0 is the one to use.
-    public boolean getNumberOfCameras() {
-        return Camera.getNumberOfCameras() == 1;
+    public int getNumberOfCameras() {
+        return Camera.getNumberOfCameras();
     }
 
     // Degrees to turn the preview so it shows upright for the display's rotation; a front camera's

@@ -30,7 +30,6 @@ import com.midatia.android.utils.ScanFile;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
@@ -171,7 +170,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
 
         deleteTextView.setVisibility(View.GONE);
         rotateTextView.setVisibility(View.VISIBLE);
-        editTextView.setVisibility(View.VISIBLE);
+        editTextView.setVisibility(View.GONE);
     }
 
     /**
@@ -592,11 +591,10 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
                 }
             });
         } else if (!dontaccept(path)) {
-            // When the bounds check fails, finish() is requested, but the decode below is still
-            // queued.
             if (!verifyImageHeightAndWidth(path)) {
                 showToast("Image format not supported..");
                 finish();
+                return;
             }
             runOnUiThread(new Runnable() {
                 @SuppressLint("WrongConstant")
@@ -641,9 +639,9 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
     private boolean verifyImageHeightAndWidth(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (options.outWidth == 0 || options.outHeight == 0) return false;

@@ -131,6 +131,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     ImageView timer;
     public boolean flage = false;
     ImageView switch_camera;
+    private OrientationEventListener mOrientationEventListener;
 
     private class CameraLoader {
         private Camera mCameraInstance;
@@ -152,7 +153,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
             // count is static, so it keeps its value when this activity is recreated by the
             // restart path. switchCamera sets count to 1 after moving to camera 0 and to 0 after
             // moving to camera 1.
-            if (SelfiCamera.this.mCameraHelper.getNumberOfCameras() || SelfiCamera.count != 0) {
+            if (SelfiCamera.this.mCameraHelper.getNumberOfCameras() == 1 || SelfiCamera.count != 0) {
                 this.mCurrentCameraId = 0;
             } else {
                 this.mCurrentCameraId = 1;
@@ -732,15 +733,15 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         this.gallery.setEnabled(true);
     }
 
-    // Deletes the temporary folder on every back press, after the strip or icons are reset.
-    // Failures are only logged.
+    // Back closes the filter strip when it is open, else leaves the screen with the icons reset.
+    // The temporary folder is deleted on every back press; failures are only logged.
     public void onBackPressed() {
-        super.onBackPressed();
         if (this.fil_layout.getVisibility() == 0) {
             this.bar3.setVisibility(0);
             this.fil_layout.setVisibility(4);
             this.capture.setEnabled(true);
         } else {
+            super.onBackPressed();
             this.square.setImageResource(R.drawable.square);
             this.rectangle.setImageResource(R.drawable.rect);
             this.gallery.setImageResource(R.drawable.selfie_gallery);
@@ -841,12 +842,12 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         this.mGPUImage.setGLSurfaceView(this.glSurfaceView);
         // The rate value 3 is SENSOR_DELAY_NORMAL. The orientation is stored in a static field and
         // passed to Preview at capture time.
-        OrientationEventListener mOrientationEventListener = new OrientationEventListener(this.mContext, 3) {
+        this.mOrientationEventListener = new OrientationEventListener(this.mContext, 3) {
             public void onOrientationChanged(int orientation) {
                 SelfiCamera.rotation = orientation;
             }
         };
-        mOrientationEventListener.enable();
+        this.mOrientationEventListener.enable();
         // The switch button is hidden unless the device has both a front and a back camera.
         if (!this.mCameraHelper.hasFrontCamera() || !this.mCameraHelper.hasBackCamera()) {
             this.switch_camera.setVisibility(8);
@@ -876,6 +877,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
 
     public void onDestroy() {
         super.onDestroy();
+        this.mOrientationEventListener.disable();
         try {
             this.mCamera.releaseCamera();
         } catch (Exception e) {

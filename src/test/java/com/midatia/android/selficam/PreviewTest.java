@@ -10,13 +10,16 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.midatia.android.beautyeditor.FaceTuneEditor;
 import com.midatia.android.beautylib.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -51,6 +54,7 @@ public class PreviewTest {
         assertTrue(red(BitmapFactory.decodeFile(saved), side - 5, 5));
 
         preview.findViewById(R.id.layoutRotate).performClick();
+        assertEquals(View.GONE, preview.findViewById(R.id.txt_edit).getVisibility());
         assertTrue(red(preview.filterBitmap, side - 5, side - 5));
         assertTrue(red(BitmapFactory.decodeFile(saved), side - 5, side - 5));
 
@@ -99,6 +103,14 @@ public class PreviewTest {
 
         Preview gif = pick(picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.gif")));
         await(gif::isFinishing);
+        assertEquals("Image format not supported..", ShadowToast.getTextOfLatestToast());
+
+        // A chosen file that can't be read is refused once, with no decode after it.
+        Preview unreadable = Robolectric.buildActivity(Preview.class).setup().get();
+        ChosenImage missing = new ChosenImage();
+        missing.setOriginalPath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath());
+        unreadable.onImagesChosen(Collections.singletonList(missing));
+        assertTrue(unreadable.isFinishing());
         assertEquals("Image format not supported..", ShadowToast.getTextOfLatestToast());
 
         Preview cancelled = Robolectric.buildActivity(Preview.class).setup().get();

@@ -1,11 +1,14 @@
 package com.midatia.android.selficam;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -35,10 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +114,24 @@ public class SelfiCameraTest {
         assertEquals(camera.filter_names[picked], text(camera, R.id.filter_name));
         assertEquals(BLACK, background(camera, picked));
         assertNotEquals(BLACK, background(camera, (picked + 1) % 16));
+    }
+
+    @Test
+    public void backClosesAnOpenStripFirstAndDestroyStopsTheOrientationListener() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<SelfiCamera> controller = Robolectric.buildActivity(SelfiCamera.class).setup();
+        SelfiCamera camera = controller.get();
+        camera.findViewById(R.id.filter).performClick();
+        camera.onBackPressed();
+        assertEquals(View.INVISIBLE, camera.findViewById(R.id.fil_layout).getVisibility());
+        assertFalse(camera.isFinishing());
+        camera.onBackPressed();
+        assertTrue(camera.isFinishing());
+
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
