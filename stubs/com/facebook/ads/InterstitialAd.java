@@ -32,6 +32,12 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    @Override
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     /** Shows the loaded ad once; does nothing if no ad is loaded. */
     public void show() {
         if (!loaded) {

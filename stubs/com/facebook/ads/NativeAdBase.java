@@ -44,6 +44,13 @@ public abstract class NativeAdBase implements Ad {
         clickableViews.clear();
     }
 
+    @Override
+    public void destroy() {
+        unregisterView();
+        listener = null;
+        loaded = false;
+    }
+
     public String getAdvertiserName() {
         return "Sponsored app";
     }

@@ -40,7 +40,6 @@ import dmax.dialog.SpotsDialog;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import org.opencv.android.Utils;
@@ -314,8 +313,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
 
                 String savedPath = null;
                 try {
-                    // If saving throws, savedPath stays null and new File(null) below throws a
-                    // NullPointerException.
+                    // savedPath stays null when saving fails.
                     savedPath = new ResizeImage().saveBitmap(context, AppUtils.TEMP_FOLDER_NAME, layout.getDrawingCache());
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -324,7 +322,11 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
                 // The cache is destroyed right after saving so the captured bitmap is not kept
                 // alive with the layout.
                 layout.destroyDrawingCache();
-
+                if (savedPath == null) {
+                    showToast("Image not saved");
+                    finish();
+                    return;
+                }
 
                 Intent intent = new Intent();
                 intent.setData(Uri.fromFile(new File(savedPath)));
@@ -440,7 +442,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
             imagePath = getIntent().getStringExtra("imagePath");
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(imagePath)));
+            bitmap = BitmapFactory.decodeFile(imagePath);
             // The Mat has 4 channels to match ARGB_8888 bitmaps. Its sizes are taken from the
             // bitmap so that bitmapToMat can fill it.
             mRgba = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
@@ -532,14 +534,14 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Holding the before/after button shows the untouched decoded bitmap, and lifting restores
-        // the edited image. ACTION_CANCEL falls to the default case, so the original can stay
-        // visible.
+        // the edited image, as does a cancelled press.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 faceDetectionImageView.isBeforeAndAfter(true, bitmap);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 faceDetectionImageView.isBeforeAndAfter(false, bitmap);
                 break;
             default:

@@ -118,10 +118,9 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
 
     private void Create_save_image() {
         finaleditedbitmap = getMainFrameBitmap(editorImageview);
-        saveImage(finaleditedbitmap);
-
-
-        startActivity(new Intent(this, S_ShareActivity.class));
+        if (saveImage(finaleditedbitmap)) {
+            startActivity(new Intent(this, S_ShareActivity.class));
+        }
     }
     private Bitmap GetImageImageRemaker(Intent intent, int resultCode, int requestCode) {
 
@@ -345,6 +344,8 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
         }
         catch (Exception e) {
             e.printStackTrace();
+            // A partial copy would be taken as the model on every later run.
+            new File(datFilePath).delete();
         } finally {
             if (fileOutputStream != null)
                 try {
@@ -418,9 +419,9 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
     /**
      * Writes the bitmap under external storage in a folder named after the app, file name from the
      * current time to the second, and stores the plain path in the static url for the share
-     * screen.
+     * screen. False, after a toast, when it can't be written.
      */
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
 
@@ -449,9 +450,12 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
             // only if the write succeeded.
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(file_path))));
+                    Uri.parse(file_path)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("Image not saved");
+            return false;
         }
     }
     /**
@@ -601,7 +605,6 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
                     originalBmp = null;
                     System.gc();
                 }
-                super.onBackPressed();
                 try {
                     // Deletes the temporary folder that onCreate saved the scaled copy into.
                     File temp = new File(AppUtils.TEMP_FOLDER_NAME);
@@ -777,10 +780,11 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
 
         // Cancels the delayed ad load so it cannot show a dialog on a destroyed activity.
         adHandler.removeCallbacks(adRunnable);
-
-
-
+        if (adProgressDialog != null) {
+            adProgressDialog.dismiss();
+        }
         if(fbInterstitialAd!=null){
+            fbInterstitialAd.destroy();
             fbInterstitialAd = null;
         }
 

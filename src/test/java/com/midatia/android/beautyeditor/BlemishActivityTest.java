@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlemishActivityTest {
@@ -153,6 +155,26 @@ public class BlemishActivityTest {
         blemish.findViewById(R.id.undoLayout).performClick();
         assertTrue(Color.red(shown(blemish).getPixel(60, 60)) > 150);
         assertEquals(DOT, shown(blemish).getPixel(140, 100));
+    }
+
+    @Test
+    public void doneThatCannotSaveSaysSoAndAnswersNothing() throws Exception {
+        BlemishActivity blemish = open(new Intent().putExtra("imagePath", picture(200, 200, 0)));
+        File temp = new File(AppUtils.TEMP_FOLDER_NAME);
+        for (File old : temp.isDirectory() ? temp.listFiles() : new File[0]) {
+            old.delete();
+        }
+        temp.delete();
+        temp.getParentFile().mkdirs();
+        assertTrue(temp.createNewFile()); // a file where the folder goes
+        try {
+            blemish.findViewById(R.id.blemishDone).performClick();
+            assertTrue(blemish.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(blemish).getResultCode());
+            assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        } finally {
+            temp.delete();
+        }
     }
 
     @Test

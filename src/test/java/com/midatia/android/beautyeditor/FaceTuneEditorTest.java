@@ -3,6 +3,7 @@ package com.midatia.android.beautyeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceTuneEditorTest {
@@ -108,6 +110,13 @@ public class FaceTuneEditorTest {
     @Test
     public void doneSavesThePictureAndOpensSharingAndBackDeletesTheTempFolder() throws Exception {
         FaceTuneEditor editor = open(picture("in.png", 640, 480, Color.GREEN));
+        File folder = new File(Environment.getExternalStorageDirectory(), "Beauty Plus");
+        assertTrue(folder.createNewFile()); // a file where the folder goes: no share screen
+        editor.findViewById(R.id.facetuneditor_done_btn).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        folder.delete();
+
         editor.findViewById(R.id.facetuneditor_done_btn).performClick();
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(S_ShareActivity.class.getName(), share.getComponent().getClassName());
