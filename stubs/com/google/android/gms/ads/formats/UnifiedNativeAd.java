@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's formats.UnifiedNativeAd: a filled placeholder ad with plain
 // texts, ColorDrawable images and no video. a() advertiser, b() body, c() call to action, d() headline,
-// e() icon, f() images, g() price, h() stars, i() store, j() video controller.
+// e() icon, f() images, g() price, h() stars, i() store, j() video controller; destroy() lets go of the images.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.Color;
@@ -58,6 +58,10 @@ public class UnifiedNativeAd {
 
     public VideoController j() {
         return videoController;
+    }
+
+    public void destroy() {
+        images.clear();
     }
 
     public interface OnUnifiedNativeAdLoadedListener {

@@ -1,5 +1,6 @@
 package com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.SplashExit.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,9 +65,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements AppDataM
                     return false;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                // Throws ActivityNotFoundException if no app handles the scheme; nothing here
-                // catches it.
-                PrivacyPolicyActivity.this.startActivity(intent);
+                // A scheme that no app handles is left alone.
+                try {
+                    PrivacyPolicyActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });
@@ -87,13 +91,13 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements AppDataM
                         if (!(jSONObject.optString("privacy_link") == null || TextUtils.isEmpty(jSONObject.optString("privacy_link")))) {
                             AppConfig.privacyLink = jSONObject.optString("privacy_link");
                         }
-                        if (AppConfig.privacyLink != null) {
-                            this.webView.loadUrl(AppConfig.privacyLink);
-                        } else {
-                            AppDataManager splashListLoader = new AppDataManager();
-                            this.splashLoader = splashListLoader;
-                            splashListLoader.load(this, EncryptedStrings.decrypt("7244E90BF124539B5A1FAB81E641835155A20F70CFF51C2C1982F2EFD7E59A2E"), false);
-                        }
+                    }
+                    if (AppConfig.privacyLink != null) {
+                        this.webView.loadUrl(AppConfig.privacyLink);
+                    } else {
+                        AppDataManager splashListLoader = new AppDataManager();
+                        this.splashLoader = splashListLoader;
+                        splashListLoader.load(this, EncryptedStrings.decrypt("7244E90BF124539B5A1FAB81E641835155A20F70CFF51C2C1982F2EFD7E59A2E"), false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -110,8 +110,7 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
                     if (!(jSONObject.optString("privacy_link") == null || TextUtils.isEmpty(jSONObject.optString("privacy_link")))) {
                         AppConfig.privacyLink = jSONObject.optString("privacy_link");
                     }
-                    // getJSONArray throws when "data" is missing, and the catch skips all updates
-                    // to the views.
+                    // getJSONArray throws when "data" is missing; the catch then shows no apps.
                     JSONArray jSONArray = jSONObject.getJSONArray("data");
                     if (jSONArray.length() != 0) {
                         AppConfig.apps = this.loader.parseApps(jSONArray);
@@ -125,6 +124,7 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showApps(new ArrayList<>());
             }
         } else {
             this.exitDialog.setVisibility(View.VISIBLE);

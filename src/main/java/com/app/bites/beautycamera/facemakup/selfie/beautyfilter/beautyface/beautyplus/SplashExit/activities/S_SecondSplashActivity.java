@@ -472,7 +472,11 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
         // Removes only the pending one-second runnable; the inner 5 s timeout is posted on a
         // separate Handler and is not removed here.
         handler.removeCallbacks(adRunnable);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }

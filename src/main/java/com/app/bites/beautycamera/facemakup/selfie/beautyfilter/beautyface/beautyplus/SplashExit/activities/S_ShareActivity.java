@@ -51,6 +51,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
     private ProgressDialog progressDialog;
     private Handler handler;
     private Runnable adRunnable;
+    private NativeBannerAd nativeBannerAd;
 
     /**
      * The one-element array lets the anonymous listener assign the inflated view.
@@ -58,7 +59,7 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
     private void loadNativeBannerAd(final Context context, final NativeAdLayout container) {
         final LinearLayout[] adView = new LinearLayout[1];
 
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
+        nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -283,8 +284,13 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
         // Removes only the pending one-second runnable; the inner 5 s timeout is posted on a
         // separate Handler and is not removed here.
         handler.removeCallbacks(adRunnable);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
         }
+        nativeBannerAd.destroy();
     }
 }

@@ -36,7 +36,7 @@ import com.google.android.gms.ads.formats.NativeAd;
  * or rate the app.
  */
 public class S_ThankyouActivity extends AppCompatActivity implements View.OnClickListener {
-
+    private UnifiedNativeAd nativeAd;
 
     /**
      * Binds one loaded native ad into the inflated layout. Every asset view must be registered on
@@ -53,15 +53,16 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
         MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
         // When a() is true, the media view carries the content and the image view is hidden.
-        // Otherwise the first entry of f() is drawn, so f() must then hold at least one image or
-        // get(0) throws.
+        // Otherwise the first entry of f(), if any, is drawn.
         if (mVideoController.a()) {
             unifiedNativeAdView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             unifiedNativeAdView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            mainImageView.setImageDrawable(((NativeAd.Image) unifiedNativeAd.f().get(0)).a());
+            if (!unifiedNativeAd.f().isEmpty()) {
+                mainImageView.setImageDrawable(((NativeAd.Image) unifiedNativeAd.f().get(0)).a());
+            }
         }
         // These registrations must come before the casts below, which read the same views back
         // through the getters and would fail on null.
@@ -122,6 +123,7 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                nativeAd = unifiedNativeAd;
                 // Inflated without a parent, so the root layout params of s_ad_unit_admob_exit
                 // only take effect once addView attaches it.
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) S_ThankyouActivity.this.getLayoutInflater().inflate(R.layout.s_ad_unit_admob_exit, null);
@@ -156,6 +158,14 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
         builder.a().loadAd(new AdRequest.Builder().build());
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
 
     /**
      * Back is consumed. This screen is left only through the buttons handled in onClick.

@@ -38,5 +38,11 @@ public class PrivacyPolicyActivityTest {
         WebView fetched = open();
         AppListRun.waitUntil(() -> shadowOf(fetched).getLastLoadedUrl() != null);
         assertEquals(base + "privacy.html", shadowOf(fetched).getLastLoadedUrl());
+
+        AppConfig.privacyLink = null;
+        AppConfig.saveJson(RuntimeEnvironment.getApplication(), "splash_json", "{\"status\":false}");
+        WebView refused = open();
+        AppListRun.waitUntil(() -> shadowOf(refused).getLastLoadedUrl() != null);
+        assertEquals(base + "privacy.html", shadowOf(refused).getLastLoadedUrl());
     }
 }

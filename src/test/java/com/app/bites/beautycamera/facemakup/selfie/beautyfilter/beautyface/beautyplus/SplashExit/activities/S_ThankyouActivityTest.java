@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.lang.reflect.Method;
 
 import java.time.Duration;
 
@@ -40,5 +45,17 @@ public class S_ThankyouActivityTest {
         S_ThankyouActivity leaving = Robolectric.buildActivity(S_ThankyouActivity.class).setup().get();
         leaving.findViewById(R.id.exit_dialog_exit).performClick();
         assertTrue(leaving.isFinishing());
+    }
+
+    @Test
+    public void anImageAdThatCameWithoutImagesStillFillsTheCard() throws Exception {
+        S_ThankyouActivity thanks = Robolectric.buildActivity(S_ThankyouActivity.class).setup().get();
+        UnifiedNativeAd ad = new UnifiedNativeAd();
+        ad.f().clear();
+        UnifiedNativeAdView view = (UnifiedNativeAdView) thanks.getLayoutInflater().inflate(R.layout.s_ad_unit_admob_exit, null);
+        Method populate = S_ThankyouActivity.class.getDeclaredMethod("populateUnifiedNativeAdView", UnifiedNativeAd.class, UnifiedNativeAdView.class);
+        populate.setAccessible(true);
+        populate.invoke(thanks, ad, view);
+        assertEquals(ad.d(), ((TextView) view.findViewById(R.id.ad_headline)).getText().toString());
     }
 }
