@@ -55,7 +55,6 @@ public class ScanFile {
             // listFiles() returns null for an unreadable directory, which would throw here.
             for (File deleteRecursiveFile : file.listFiles()) {
                 deleteBichooserRecursiveFile(deleteRecursiveFile);
-                deleteFromGallery(deleteRecursiveFile.getPath());
             }
             file.delete();
             return;
