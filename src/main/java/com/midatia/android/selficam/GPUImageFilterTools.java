@@ -8,11 +8,11 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 public class GPUImageFilterTools {
 
     public interface OnGpuImageFilterChosenListener {
-        void onGpuImageFilterChosenListener(GPUImageFilter filter);
+        void onGpuImageFilterChosen(GPUImageFilter filter);
     }
 
     // One filter per name of SelfiCamera.filter_names, in that order; any other index gives null.
-    public void Applyeffects(int index, Context context, OnGpuImageFilterChosenListener listener) {
+    public void applyEffects(int index, Context context, OnGpuImageFilterChosenListener listener) {
         GPUImageFilter filter = null;
         switch (index) {
             case 0: filter = new F1977(); break;
@@ -32,7 +32,7 @@ public class GPUImageFilterTools {
             case 14: filter = new Valencia(); break;
             case 15: filter = new XPro(); break;
         }
-        listener.onGpuImageFilterChosenListener(filter);
+        listener.onGpuImageFilterChosen(filter);
     }
 
     /**

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.midatia.android.beautyeditor.FaceTuneEditor;
@@ -60,7 +61,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
     Bitmap filterBitmap = null;
     int filterPos = 0;
     int flag = 0;
-    int id = 0;
+    int cameraId = 0;
     int rotation = 0;
     String editedImagePath = null;
     ScanFile scanFile;
@@ -116,17 +117,17 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
         // set typeface
         Typeface typeface = Typeface.createFromAsset(getAssets(), AppUtils.FONT_STYLE);
         // linear layout object
-        deleteLayout = (LinearLayout) findViewById(R.id.layoutDelete);
-        rotateLayout = (LinearLayout) findViewById(R.id.layoutRotate);
-        editLayout = (LinearLayout) findViewById(R.id.layoutEdit);
+        deleteLayout = findViewById(R.id.layoutDelete);
+        rotateLayout = findViewById(R.id.layoutRotate);
+        editLayout = findViewById(R.id.layoutEdit);
         // imageview object
-        deleteImageView = (ImageView) findViewById(R.id.img_delete);
-        rotateImageView = (ImageView) findViewById(R.id.img_rotate);
-        editImageView = (ImageView) findViewById(R.id.img_edit);
+        deleteImageView = findViewById(R.id.img_delete);
+        rotateImageView = findViewById(R.id.img_rotate);
+        editImageView = findViewById(R.id.img_edit);
         // textview object
-        deleteTextView = (TextView) findViewById(R.id.txt_delete);
-        rotateTextView = (TextView) findViewById(R.id.txt_rotate);
-        editTextView = (TextView) findViewById(R.id.txt_edit);
+        deleteTextView = findViewById(R.id.txt_delete);
+        rotateTextView = findViewById(R.id.txt_rotate);
+        editTextView = findViewById(R.id.txt_edit);
         // set font style
         deleteTextView.setTypeface(typeface);
         rotateTextView.setTypeface(typeface);
@@ -257,9 +258,9 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
         // Initialize default colors of Delete, Rotate,and Edit buttons on bottom navigation
         activeColor = getResources().getColor(R.color.drawable_active);
         deactiveColor = getResources().getColor(R.color.drawable_deactive);
-        cap_image = (ImageView) findViewById(R.id.cap_image);
+        cap_image = findViewById(R.id.cap_image);
 
-        share_layout = (LinearLayout) findViewById(R.id.share_layout);
+        share_layout = findViewById(R.id.share_layout);
         share_layout.setVisibility(View.INVISIBLE);
 
         // set imagepicker
@@ -274,7 +275,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
         // non-zero value was passed.
         if (intent.getIntExtra("flag",0) != 0) flag = intent.getIntExtra("flag", 0);
         if (intent.getIntExtra("rotation",0) != 0) rotation = intent.getIntExtra("rotation", 0);
-        if (intent.getIntExtra("cameraId",0) != 0) id = intent.getIntExtra("cameraId", 0);
+        if (intent.getIntExtra("cameraId",0) != 0) cameraId = intent.getIntExtra("cameraId", 0);
 
         if (intent.getStringExtra("file_cap") != null)
             file_camera = intent.getStringExtra("file_cap");
@@ -286,7 +287,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
             share_layout.setVisibility(View.VISIBLE);
             Bitmap bitmap = resizeImage.getScaledBitamp(file_camera, displaymetrics.widthPixels);
             if (bitmap != null && bitmap.getWidth() > 0)
-                new myTask(context, bitmap).execute();
+                new CaptureTask(context, bitmap).execute();
             else
                 Toast.makeText(context, "couldn't load captured image.", Toast.LENGTH_SHORT).show();
         } else {
@@ -376,15 +377,14 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
         if (type == Direction.HORIZONTAL) {
             matrix.preScale(-1, 1);
         }
-        Bitmap flippedBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return flippedBitmap;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
-    private class myTask extends AsyncTask<Void, Void, Bitmap> {
+    private class CaptureTask extends AsyncTask<Void, Void, Bitmap> {
         Context asyncContext;
         Bitmap asyncBitmap, rotatedBitmap, finalBitmap, flippedBitmap;
         ProgressDialog dialog;
 
-        public myTask(Context context, Bitmap bitmap) {
+        public CaptureTask(Context context, Bitmap bitmap) {
             this.asyncContext = context;
             this.asyncBitmap = bitmap;
         }
@@ -396,7 +396,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
             // upright. In that band the front camera (id 1) is turned 270 and any other camera 90.
             // Values outside 0..360 that fall in no band leave rotatedBitmap unset.
             if (rotation > 315 || rotation <= 45) {
-                if (id == 1)
+                if (cameraId == 1)
                     rotatedBitmap = resizeImage.rotateImage(asyncBitmap, 270);
                 else
                     rotatedBitmap = resizeImage.rotateImage(asyncBitmap, 90);
@@ -429,7 +429,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
                 finalBitmap = Bitmap.createBitmap(rotatedBitmap, 0, 0, rotatedBitmap.getWidth(), rotatedBitmap.getHeight());
             }
             // to flip image in horizontal direction if captured from front camera
-            if (id == 1)
+            if (cameraId == 1)
                 flippedBitmap = flip(finalBitmap, Direction.HORIZONTAL);
              else
             // to remain unflipped if captured from back camera
@@ -477,10 +477,10 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
      * method will set *Modified* filters from filter list
      */
     private void setModifiedFilter(final GPUImage gpuImage, int position) {
-        GPUImageFilterTools fitlerTool = new GPUImageFilterTools();
-        fitlerTool.Applyeffects(position, getApplicationContext(), new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
+        GPUImageFilterTools filterTool = new GPUImageFilterTools();
+        filterTool.applyEffects(position, getApplicationContext(), new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
             @Override
-            public void onGpuImageFilterChosenListener(final GPUImageFilter filter) {
+            public void onGpuImageFilterChosen(final GPUImageFilter filter) {
                 switchFilterTo(gpuImage, filter);
                 gpuImage.d();
             }
@@ -523,9 +523,9 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
      * method will pass the image path to face enhance activity
      */
     private void launchFaceEnhancer() {
-        String imagePAth = AppUtils.FOLDER_NAME + file + ".jpg";
+        String imagePath = AppUtils.FOLDER_NAME + file + ".jpg";
         Intent intent = new Intent(this, FaceTuneEditor.class);
-        intent.putExtra("imagePath", imagePAth);
+        intent.putExtra("imagePath", imagePath);
         startActivity(intent);
         System.gc();
     }
@@ -535,9 +535,9 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             showDialog();
-            // Only results carrying request code 3111 are passed to the picker; other RESULT_OK
-            // codes leave the progress dialog showing. A cancelled pick closes the activity.
-            if (requestCode == 3111) {
+            // Only results carrying the picker's own request code are passed to it; other
+            // RESULT_OK codes leave the progress dialog showing. A cancelled pick closes the activity.
+            if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 // The picker is rebuilt if the field is null, such as after the activity was
                 // recreated while the gallery was open.
                 if (imagePicker == null) {
@@ -565,9 +565,9 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
         dismissDialog();
-        Toast.makeText(this, s, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         finish();
     }
 

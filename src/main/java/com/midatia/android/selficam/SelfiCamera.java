@@ -4,9 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
@@ -80,12 +83,12 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     private Context mContext;
     private GPUImageFilter mFilter;
     private GPUImage mGPUImage;
-    Handler myHandler;
+    Handler captureHandler;
     // Runs when the capture delay ends. In continuous-picture focus mode it shoots at once. In any
     // other mode it runs one autofocus pass first and shoots in the callback, whatever the focus
     // result. If the capture throws, the activity resets the timer, releases the camera and starts
     // itself again with the same intent.
-    private Runnable mMyRunnable = new Runnable() {
+    private Runnable captureRunnable = new Runnable() {
         public void run() {
             if (SelfiCamera.this.mCamera.mCameraInstance != null) {
                 if (SelfiCamera.this.mCamera.mCameraInstance.getParameters().getFocusMode().equals("continuous-picture")) {
@@ -93,8 +96,8 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
                         SelfiCamera.this.takePicture();
                         return;
                     } catch (RuntimeException e) {
-                        Toast.makeText(SelfiCamera.this.getApplicationContext(), "There is some problem in capturing the image, try again", 0).show();
-                        SelfiCamera.this.resetchanges();
+                        Toast.makeText(SelfiCamera.this.getApplicationContext(), "There is some problem in capturing the image, try again", Toast.LENGTH_SHORT).show();
+                        SelfiCamera.this.resetChanges();
                         SelfiCamera.this.finish();
                         SelfiCamera.this.startActivity(SelfiCamera.this.getIntent());
                         return;
@@ -105,8 +108,8 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
                         try {
                             SelfiCamera.this.takePicture();
                         } catch (RuntimeException e) {
-                            Toast.makeText(SelfiCamera.this.getApplicationContext(), "There is some problem in capturing the image, try again", 0).show();
-                            SelfiCamera.this.resetchanges();
+                            Toast.makeText(SelfiCamera.this.getApplicationContext(), "There is some problem in capturing the image, try again", Toast.LENGTH_SHORT).show();
+                            SelfiCamera.this.resetChanges();
                             SelfiCamera.this.finish();
                             SelfiCamera.this.startActivity(SelfiCamera.this.getIntent());
                         }
@@ -188,16 +191,16 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
                 // fails, getCameraInstance returns null. getParameters then throws, the catch
                 // below swallows it, and GPUImage is never attached.
                 if (this.mCameraInstance == null) {
-                    Log.e("hello", new StringBuilder().append("hello").append(id).toString());
+                    Log.e("hello", "hello" + id);
                     this.mCameraInstance = getCameraInstance(id);
                 }
                 Camera.Parameters parameters = this.mCameraInstance.getParameters();
                 // The preview target is 640x480, a ratio of about 1.333. For example, 1280x720
                 // (1.78) falls outside the 0.1 tolerance, while 640x480 matches exactly.
                 Camera.Size size = SelfiCamera.this.getOptimalPreviewSize(parameters.getSupportedPreviewSizes(), 640, 480);
-                Camera.Size s = SelfiCamera.this.determineBestPictureSize(parameters);
+                Camera.Size pictureSize = SelfiCamera.this.determineBestPictureSize(parameters);
                 parameters.setPreviewSize(size.width, size.height);
-                parameters.setPictureSize(s.width, s.height);
+                parameters.setPictureSize(pictureSize.width, pictureSize.height);
                 // The focus mode is set only when supported. The capture runnable checks this same
                 // mode to decide whether to skip autofocus.
                 if (parameters.getSupportedFocusModes().contains("continuous-picture")) {
@@ -207,9 +210,8 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
                 int orientation = SelfiCamera.this.mCameraHelper.getCameraDisplayOrientation(SelfiCamera.this, this.mCurrentCameraId);
                 CameraHelper.CameraInfo2 cameraInfo = new CameraHelper.CameraInfo2();
                 SelfiCamera.this.mCameraHelper.getCameraInfo(this.mCurrentCameraId, cameraInfo);
-                // Facing 1 is treated as front-facing, so only that preview is mirrored
-                // horizontally.
-                boolean flipHorizontal = cameraInfo.facing == 1;
+                // Only a front-facing preview is mirrored horizontally.
+                boolean flipHorizontal = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
                 if (this.mCameraInstance != null) {
                     SelfiCamera.this.mGPUImage.setUpCamera(this.mCameraInstance, orientation, flipHorizontal, false);
                 }
@@ -283,7 +285,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         this.switch_camera.setImageResource(R.drawable.b_frontcamera);
     }
 
-    private void activeSquare_ll() {
+    private void inactiveSquare() {
         this.gallery.setImageResource(R.drawable.a_ic_gallry);
         this.rectangle.setImageResource(R.drawable.rect);
         this.square.setImageResource(R.drawable.square);
@@ -292,7 +294,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         this.switch_camera.setImageResource(R.drawable.frontcamera);
     }
 
-    private void activeTimer_l() {
+    private void activeTimer() {
         this.timer.setColorFilter(this.activeColor);
     }
 
@@ -306,7 +308,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         this.time = 0;
         this.time_bar.setProgress(0);
         this.seekBarValue.setText("");
-        this.timer_layout.setVisibility(8);
+        this.timer_layout.setVisibility(View.GONE);
     }
 
     // Shows the remaining seconds and fades them over 1000 ms. When a fade ends, it calls itself
@@ -314,7 +316,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     // the number shown, so onPause can save the remaining time.
     private void countDown(TextView tv, final int seconds) {
         this.text_animation = tv;
-        // Zero ends the chain: it clears the text and resets the seek bar. resetchanges calls it
+        // Zero ends the chain: it clears the text and resets the seek bar. resetChanges calls it
         // with 0 for that reason.
         if (seconds == 0) {
             this.time_bar.setProgress(seconds);
@@ -340,7 +342,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     }
 
     private Camera.Size determineBestPictureSize(Camera.Parameters parameters) {
-        return determineBestSize(parameters.getSupportedPictureSizes(), 1280);
+        return determineBestSize(parameters.getSupportedPictureSizes(), PICTURE_SIZE_MAX_WIDTH);
     }
 
     // Returns the size nearest the target height among those within 0.1 of the target ratio. If
@@ -365,12 +367,12 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
             return optimalSize;
         }
         minDiff = Double.MAX_VALUE;
-        for (Camera.Size size2 : sizes) {
+        for (Camera.Size size : sizes) {
             // This is the fallback pass, used only when no size matched the ratio. It considers
             // height alone.
-            if (((double) Math.abs(size2.height - targetHeight)) < minDiff) {
-                optimalSize = size2;
-                minDiff = (double) Math.abs(size2.height - targetHeight);
+            if (((double) Math.abs(size.height - targetHeight)) < minDiff) {
+                optimalSize = size;
+                minDiff = (double) Math.abs(size.height - targetHeight);
             }
         }
         return optimalSize;
@@ -381,15 +383,15 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         return new Random().nextInt(array.length);
     }
 
-    private boolean hasPermission(String Perm) {
+    private boolean hasPermission(String permission) {
         // Runtime permission checks apply only from API 23. Below that, a permission declared in
         // the manifest counts as granted.
-        return !isAboveLollipop() || ContextCompat.checkSelfPermission(this, Perm) == 0;
+        return !isAboveLollipop() || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void hideFilters() {
-        this.fil_layout.setVisibility(4);
-        this.bar3.setVisibility(0);
+        this.fil_layout.setVisibility(View.INVISIBLE);
+        this.bar3.setVisibility(View.VISIBLE);
         this.capture.setEnabled(true);
     }
 
@@ -398,7 +400,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     }
 
     private void openGallery(View view) {
-        disableall();
+        disableAll();
         // Ignores repeat taps for 2000 ms so that Preview is not started twice. All controls are
         // disabled first in any case.
         if (!this.isClicked) {
@@ -422,10 +424,10 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
 
     // Cancels the pending capture, clears the countdown and releases the camera. Any exception is
     // swallowed, because some of these fields may still be null if no capture was ever started.
-    private void resetchanges() {
+    private void resetChanges() {
         try {
-            this.myHandler.removeCallbacks(this.mMyRunnable);
-            this.myHandler.removeMessages(0);
+            this.captureHandler.removeCallbacks(this.captureRunnable);
+            this.captureHandler.removeMessages(0);
             this.text_animation.setAnimation(null);
             this.text_animation.setText("");
             this.seekBarValue.setText("");
@@ -452,55 +454,55 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     // Shows the filter strip and disables capture while it is open. It wires the thumbnail clicks
     // every time the strip opens.
     private void setFilters() {
-        this.bar3.setVisibility(4);
-        this.timer_layout.setVisibility(8);
-        this.fil_layout.setVisibility(0);
+        this.bar3.setVisibility(View.INVISIBLE);
+        this.timer_layout.setVisibility(View.GONE);
+        this.fil_layout.setVisibility(View.VISIBLE);
         this.capture.setEnabled(false);
-        setIcon_Overlay1();
+        setThumbnailListeners();
     }
 
-    private void setIcon_Overlay() {
+    private void addFilterThumbnails() {
         int i = 0;
         while (i < this.image_effects.length) {
             this.overlay_view = getLayoutInflater().inflate(R.layout.overlay_layout, null);
-            this.imageView = (ImageView) this.overlay_view.findViewById(R.id.overlay_img);
-            TextView fl = (TextView) this.overlay_view.findViewById(R.id.fil_name);
-            fl.setText(this.filter_names[i]);
-            fl.setTextSize(8.0f);
-            fl.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            this.imageView = this.overlay_view.findViewById(R.id.overlay_img);
+            TextView filterName = this.overlay_view.findViewById(R.id.fil_name);
+            filterName.setText(this.filter_names[i]);
+            filterName.setTextSize(8.0f);
+            filterName.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // Thumbnail ids equal the filter index so they can be found again with findViewById
             this.imageView.setId(i);
             this.imageView.setImageResource(this.image_effects[i].intValue());
-            this.imageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            this.imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.imageView.setPadding(5, 5, 5, 5);
             this.effectsGallery.addView(this.overlay_view);
             i++;
         }
     }
 
-    // Looks up each thumbnail by its index id, so it must run after setIcon_Overlay has added
+    // Looks up each thumbnail by its index id, so it must run after addFilterThumbnails has added
     // them. Each listener keeps its own index in k.
-    private void setIcon_Overlay1() {
+    private void setThumbnailListeners() {
         int i = 0;
         while (i < this.image_effects.length) {
-            final ImageView imgview = (ImageView) findViewById(i);
+            final ImageView imgview = findViewById(i);
             imgview.setOnClickListener(new View.OnClickListener() {
                 int k = imgview.getId();
 
                 public void onClick(View view) {
                     int i;
                     for (i = 0; i < SelfiCamera.this.image_effects.length; i++) {
-                        ((ImageView) SelfiCamera.this.findViewById(i)).setBackgroundColor(i == view.getId() ? -16777216 : -1);
+                        SelfiCamera.this.findViewById(i).setBackgroundColor(i == view.getId() ? Color.BLACK : Color.WHITE);
                     }
-                    SelfiCamera.this.fil_name.setVisibility(0);
+                    SelfiCamera.this.fil_name.setVisibility(View.VISIBLE);
                     SelfiCamera.this.fil_name.setText(SelfiCamera.this.filter_names[this.k]);
                     SelfiCamera.this.fil_name.setTextSize(30.0f);
                     SelfiCamera.this.fil_name.postDelayed(new Runnable() {
                         public void run() {
-                            SelfiCamera.this.fil_name.setVisibility(4);
+                            SelfiCamera.this.fil_name.setVisibility(View.INVISIBLE);
                         }
                     }, 5000);
-                    SelfiCamera.this.Image_effect(this.k);
+                    SelfiCamera.this.applyEffect(this.k);
                     // Requests a garbage collection after a filter change.
                     System.gc();
                 }
@@ -510,16 +512,16 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     }
 
     // Highlights thumbnail k and clears the others, the same way a thumbnail tap does.
-    private void setIcon_Overlay2(int k) {
+    private void highlightFilterThumbnail(int k) {
         for (int i = 0; i < this.image_effects.length; i++) {
-            this.currentFilterView = (ImageView) findViewById(i);
-            this.currentFilterView.setBackgroundColor(k == i ? -16777216 : -1);
+            this.currentFilterView = findViewById(i);
+            this.currentFilterView.setBackgroundColor(k == i ? Color.BLACK : Color.WHITE);
         }
     }
 
-    private void setIcon_Overlay3(int i) {
-        this.currentFilterView = (ImageView) findViewById(i);
-        this.currentFilterView.setBackgroundColor(-16777216);
+    private void markFilterThumbnail(int i) {
+        this.currentFilterView = findViewById(i);
+        this.currentFilterView.setBackgroundColor(Color.BLACK);
     }
 
     // Sizes the two strips so that the area between them is a square of the layout's width. For
@@ -532,47 +534,47 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         int windowwidth = this.camera_layout.getWidth();
         int windowheight = this.camera_layout.getHeight();
         int variableHeight = (windowheight - windowwidth) / 2;
-        ViewGroup.LayoutParams layoutParams1 = this.strip1.getLayoutParams();
-        layoutParams1.height = variableHeight;
-        layoutParams1.width = windowwidth;
-        this.strip1.setLayoutParams(layoutParams1);
-        layoutParams1 = this.strip2.getLayoutParams();
-        layoutParams1.height = variableHeight;
-        layoutParams1.width = windowwidth;
-        this.strip2.setLayoutParams(layoutParams1);
-        this.square.setVisibility(0);
-        this.rectangle.setVisibility(4);
-        this.strip1.setVisibility(0);
-        this.strip2.setVisibility(0);
+        ViewGroup.LayoutParams layoutParams = this.strip1.getLayoutParams();
+        layoutParams.height = variableHeight;
+        layoutParams.width = windowwidth;
+        this.strip1.setLayoutParams(layoutParams);
+        layoutParams = this.strip2.getLayoutParams();
+        layoutParams.height = variableHeight;
+        layoutParams.width = windowwidth;
+        this.strip2.setLayoutParams(layoutParams);
+        this.square.setVisibility(View.VISIBLE);
+        this.rectangle.setVisibility(View.INVISIBLE);
+        this.strip1.setVisibility(View.VISIBLE);
+        this.strip2.setVisibility(View.VISIBLE);
     }
 
     private void setPreviewSquare() {
         this.flag = 0;
-        this.square.setVisibility(4);
-        this.rectangle.setVisibility(0);
-        this.strip1.setVisibility(4);
-        this.strip2.setVisibility(4);
+        this.square.setVisibility(View.INVISIBLE);
+        this.rectangle.setVisibility(View.VISIBLE);
+        this.strip1.setVisibility(View.INVISIBLE);
+        this.strip2.setVisibility(View.INVISIBLE);
     }
 
     // Picks any of the 16 filters at random, shows its name for 5 seconds, and moves the thumbnail
     // highlight to it.
     private void setRandomFilter() {
         this.selectedFilterIndex = getRandom(this.image_effects);
-        Image_effect(this.selectedFilterIndex);
-        this.fil_name.setVisibility(0);
+        applyEffect(this.selectedFilterIndex);
+        this.fil_name.setVisibility(View.VISIBLE);
         this.fil_name.setText(this.filter_names[this.selectedFilterIndex]);
         this.fil_name.setTextSize(30.0f);
         this.fil_name.postDelayed(new Runnable() {
             public void run() {
-                SelfiCamera.this.fil_name.setVisibility(4);
+                SelfiCamera.this.fil_name.setVisibility(View.INVISIBLE);
             }
         }, 5000);
-        setIcon_Overlay2(this.selectedFilterIndex);
+        highlightFilterThumbnail(this.selectedFilterIndex);
     }
 
     private void setTimer() {
-        activeTimer_l();
-        this.timer_layout.setVisibility(0);
+        activeTimer();
+        this.timer_layout.setVisibility(View.VISIBLE);
         this.time_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
@@ -583,7 +585,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
             // time holds the number of seconds on the seek bar. startCaptureImage uses it for both
             // the countdown and the shot delay.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                SelfiCamera.this.seekBarValue.setText(String.valueOf((progress / 1) * 1));
+                SelfiCamera.this.seekBarValue.setText(String.valueOf(progress));
                 SelfiCamera.this.time = Integer.parseInt(SelfiCamera.this.seekBarValue.getText().toString());
             }
         });
@@ -593,14 +595,14 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     // delay both start from the same time value, so they end together.
     private void startCaptureImage() {
         this.cap_clicked = true;
-        disableall();
-        this.timer_layout.setVisibility(8);
+        disableAll();
+        this.timer_layout.setVisibility(View.GONE);
         this.gallery.setEnabled(false);
         countDown(this.seekBarValue, this.time);
-        this.myHandler = new Handler();
+        this.captureHandler = new Handler();
         // The delay is in milliseconds, so 3 seconds becomes 3000 ms. With time 0, the runnable is
         // posted with no delay.
-        this.myHandler.postDelayed(this.mMyRunnable, (long) (this.time * 1000));
+        this.captureHandler.postDelayed(this.captureRunnable, this.time * 1000);
     }
 
     private void switchCamera() {
@@ -635,11 +637,10 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
                 options.inPurgeable = true;
                 options.inInputShareable = true;
                 SelfiCamera.this.cap_bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-                // Render mode 0 is RENDERMODE_WHEN_DIRTY, which stops continuous preview redraws
-                // once a picture is taken.
-                SelfiCamera.this.glSurfaceView.setRenderMode(0);
+                // RENDERMODE_WHEN_DIRTY stops continuous preview redraws once a picture is taken.
+                SelfiCamera.this.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
                 if (SelfiCamera.this.hasPermission(SelfiCamera.this.perms[1])) {
-                    SelfiCamera.this.ShowAd(SelfiCamera.this.scanFile.saveImage(SelfiCamera.this.cap_bitmap));
+                    SelfiCamera.this.openPreview(SelfiCamera.this.scanFile.saveImage(SelfiCamera.this.cap_bitmap));
                 } else {
                     // Request code 110 saves cap_bitmap later from onRequestPermissionsResult. The
                     // bitmap must stay unrecycled until then.
@@ -651,10 +652,10 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
 
     // The filter is built through a callback. filterPosition changes only when that callback runs,
     // so Preview receives the last filter that was actually applied.
-    public void Image_effect(final int index) {
-        new GPUImageFilterTools().Applyeffects(index, getApplicationContext(), new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
+    public void applyEffect(final int index) {
+        new GPUImageFilterTools().applyEffects(index, getApplicationContext(), new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
             @Override
-            public void onGpuImageFilterChosenListener(GPUImageFilter filter) {
+            public void onGpuImageFilterChosen(GPUImageFilter filter) {
                 SelfiCamera.this.filterPosition = index;
                 SelfiCamera.this.switchFilterTo(filter);
                 SelfiCamera.this.mGPUImage.d();
@@ -665,7 +666,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     // Recycles the captured bitmap once it is saved and opens Preview with the saved path, crop
     // flag, device rotation, camera id and filter index. cap_clicked is cleared so onResume does
     // not restart a countdown.
-    public void ShowAd(String path) {
+    public void openPreview(String path) {
         if (this.picmaker_dialog != null && this.picmaker_dialog.isShowing()) {
             this.picmaker_dialog.dismiss();
         }
@@ -711,7 +712,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         return bestSize == null ? sizes.get(0) : bestSize;
     }
 
-    public void disableall() {
+    public void disableAll() {
         this.switch_camera.setEnabled(false);
         this.capture.setEnabled(false);
         this.timer.setEnabled(false);
@@ -722,7 +723,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         this.gallery.setEnabled(false);
     }
 
-    public void enableall() {
+    public void enableAll() {
         this.switch_camera.setEnabled(true);
         this.capture.setEnabled(true);
         this.timer.setEnabled(true);
@@ -736,9 +737,9 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     // Back closes the filter strip when it is open, else leaves the screen with the icons reset.
     // The temporary folder is deleted on every back press; failures are only logged.
     public void onBackPressed() {
-        if (this.fil_layout.getVisibility() == 0) {
-            this.bar3.setVisibility(0);
-            this.fil_layout.setVisibility(4);
+        if (this.fil_layout.getVisibility() == View.VISIBLE) {
+            this.bar3.setVisibility(View.VISIBLE);
+            this.fil_layout.setVisibility(View.INVISIBLE);
             this.capture.setEnabled(true);
         } else {
             super.onBackPressed();
@@ -761,11 +762,11 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_capture:
-                this.seekBarValue.setVisibility(0);
+                this.seekBarValue.setVisibility(View.VISIBLE);
                 startCaptureImage();
                 return;
             case R.id.filter:
-                this.seekBarValue.setVisibility(8);
+                this.seekBarValue.setVisibility(View.GONE);
                 setFilters();
                 return;
             case R.id.gallery:
@@ -778,7 +779,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
                 switchCamera();
                 return;
             case R.id.random:
-                this.seekBarValue.setVisibility(8);
+                this.seekBarValue.setVisibility(View.GONE);
                 setRandomFilter();
                 return;
             case R.id.rectangle:
@@ -788,11 +789,11 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
                 return;
             case R.id.square:
                 this.flage = false;
-                activeSquare_ll();
+                inactiveSquare();
                 setPreviewSquare();
                 return;
             case R.id.timer:
-                this.seekBarValue.setVisibility(0);
+                this.seekBarValue.setVisibility(View.VISIBLE);
                 setTimer();
                 return;
             default:
@@ -814,35 +815,34 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         this.scanFile = new ScanFile(this.mContext);
         this.activeColor = getResources().getColor(R.color.drawable_active);
         this.deactiveColor = getResources().getColor(R.color.text_color);
-        this.timer = (ImageView) findViewById(R.id.timer);
-        this.effects = (ImageView) findViewById(R.id.filter);
-        this.switch_camera = (ImageView) findViewById(R.id.img_switch_camera);
-        this.capture = (ImageView) findViewById(R.id.button_capture);
-        this.random_filter = (ImageView) findViewById(R.id.random);
-        this.square = (ImageView) findViewById(R.id.square);
-        this.rectangle = (ImageView) findViewById(R.id.rectangle);
-        this.gallery = (ImageView) findViewById(R.id.gallery);
-        this.home = (ImageView) findViewById(R.id.home);
-        this.effectsGallery = (LinearLayout) findViewById(R.id.effects_gallery);
-        this.fil_layout = (LinearLayout) findViewById(R.id.fil_layout);
-        this.hide = (ImageButton) findViewById(R.id.hide);
+        this.timer = findViewById(R.id.timer);
+        this.effects = findViewById(R.id.filter);
+        this.switch_camera = findViewById(R.id.img_switch_camera);
+        this.capture = findViewById(R.id.button_capture);
+        this.random_filter = findViewById(R.id.random);
+        this.square = findViewById(R.id.square);
+        this.rectangle = findViewById(R.id.rectangle);
+        this.gallery = findViewById(R.id.gallery);
+        this.home = findViewById(R.id.home);
+        this.effectsGallery = findViewById(R.id.effects_gallery);
+        this.fil_layout = findViewById(R.id.fil_layout);
+        this.hide = findViewById(R.id.hide);
         this.mCameraHelper = new CameraHelper(this.mContext);
         this.mCamera = new CameraLoader();
-        this.glSurfaceView = (GLSurfaceView) findViewById(R.id.surfaceView);
-        this.camera_layout = (RelativeLayout) findViewById(R.id.rl);
-        this.fil_name = (TextView) findViewById(R.id.filter_name);
-        this.seekBarValue = (TextView) findViewById(R.id.time_set);
+        this.glSurfaceView = findViewById(R.id.surfaceView);
+        this.camera_layout = findViewById(R.id.rl);
+        this.fil_name = findViewById(R.id.filter_name);
+        this.seekBarValue = findViewById(R.id.time_set);
         this.strip1 = findViewById(R.id.strip1);
         this.strip2 = findViewById(R.id.strip2);
         this.background = findViewById(R.id.background);
-        this.time_bar = (SeekBar) findViewById(R.id.seekBar);
-        this.timer_layout = (LinearLayout) findViewById(R.id.bar1);
-        this.bar3 = (LinearLayout) findViewById(R.id.bar3);
+        this.time_bar = findViewById(R.id.seekBar);
+        this.timer_layout = findViewById(R.id.bar1);
+        this.bar3 = findViewById(R.id.bar3);
         this.mGPUImage = new GPUImage(this.mContext);
         this.mGPUImage.setGLSurfaceView(this.glSurfaceView);
-        // The rate value 3 is SENSOR_DELAY_NORMAL. The orientation is stored in a static field and
-        // passed to Preview at capture time.
-        this.mOrientationEventListener = new OrientationEventListener(this.mContext, 3) {
+        // The orientation is stored in a static field and passed to Preview at capture time.
+        this.mOrientationEventListener = new OrientationEventListener(this.mContext, SensorManager.SENSOR_DELAY_NORMAL) {
             public void onOrientationChanged(int orientation) {
                 SelfiCamera.rotation = orientation;
             }
@@ -850,29 +850,29 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         this.mOrientationEventListener.enable();
         // The switch button is hidden unless the device has both a front and a back camera.
         if (!this.mCameraHelper.hasFrontCamera() || !this.mCameraHelper.hasBackCamera()) {
-            this.switch_camera.setVisibility(8);
+            this.switch_camera.setVisibility(View.GONE);
         }
         // Applies filter 0 at start and shows its name for 5 seconds. The thumbnail highlight
         // matches it, because selectedFilterIndex starts at 0.
-        Image_effect(0);
-        this.fil_name.setVisibility(0);
+        applyEffect(0);
+        this.fil_name.setVisibility(View.VISIBLE);
         this.fil_name.setText(this.filter_names[0]);
         this.fil_name.setTextSize(30.0f);
         this.fil_name.postDelayed(new Runnable() {
             @SuppressLint("WrongConstant")
             public void run() {
-                SelfiCamera.this.fil_name.setVisibility(4);
+                SelfiCamera.this.fil_name.setVisibility(View.INVISIBLE);
             }
         }, 5000);
         this.background.postDelayed(new Runnable() {
             public void run() {
-                SelfiCamera.this.background.setVisibility(4);
+                SelfiCamera.this.background.setVisibility(View.INVISIBLE);
             }
         }, 1000);
         setEventListeners();
-        // Thumbnails must exist before setIcon_Overlay3 looks one up by id.
-        setIcon_Overlay();
-        setIcon_Overlay3(this.selectedFilterIndex);
+        // Thumbnails must exist before markFilterThumbnail looks one up by id.
+        addFilterThumbnails();
+        markFilterThumbnail(this.selectedFilterIndex);
     }
 
     public void onDestroy() {
@@ -888,8 +888,8 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     // remaining seconds are kept for onResume.
     public void onPause() {
         if (this.cap_clicked) {
-            this.myHandler.removeCallbacks(this.mMyRunnable);
-            this.myHandler.removeMessages(0);
+            this.captureHandler.removeCallbacks(this.captureRunnable);
+            this.captureHandler.removeMessages(0);
             this.text_animation.clearAnimation();
             this.count_onresume = this.count_onpause;
         }
@@ -901,7 +901,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 100:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     clearBitmap(this.cap_bitmap);
                     clearTimer();
                     startActivity(new Intent(this, Preview.class));
@@ -909,17 +909,17 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
                 }
                 return;
             case 110:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
-                    resetchanges();
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    resetChanges();
                     finish();
                     return;
                 } else {
-                    ShowAd(this.scanFile.saveImage(this.cap_bitmap));
+                    openPreview(this.scanFile.saveImage(this.cap_bitmap));
                     return;
                 }
             case 111:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
-                    resetchanges();
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    resetChanges();
                     finish();
                     return;
                 } else {
@@ -944,15 +944,15 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         // The countdown resumes only when a timer was set and a capture was in progress.
         // Otherwise, all controls are enabled again.
         if (this.time <= 0 || !this.cap_clicked) {
-            enableall();
+            enableAll();
             return;
         }
-        disableall();
+        disableAll();
         this.seekBarValue.setText(String.valueOf(this.count_onresume));
         // Restarts from the seconds remaining at pause. For example, pausing at 2 of 5 seconds
         // resumes with a 2000 ms delay.
         countDown(this.seekBarValue, this.count_onresume);
-        this.myHandler.postDelayed(this.mMyRunnable, (long) (this.count_onresume * 1000));
+        this.captureHandler.postDelayed(this.captureRunnable, this.count_onresume * 1000);
     }
 
     // The camera is opened in onStart and released in onStop, so it is held only while the
