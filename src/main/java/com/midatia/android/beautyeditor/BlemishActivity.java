@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -56,7 +57,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
     private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private CircleView sizeView1, sizeView2, sizeView3, sizeView4;
     private LinearLayout sizeLayout, sizeLayout1, sizeLayout2, sizeLayout3, sizeLayout4, beforeAfterLayout, blemishDone, undoLayout;
-    private TextView txtAuto, txtManual, txtBlmishDone;
+    private TextView txtAuto, txtManual, txtBlemishDone;
     private PorterDuff.Mode mode;
     private int activeColor, deactiveColor;
     private Drawable zoomDrawable;
@@ -107,7 +108,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
             if (!BlemishActivity.this.IsBlemished) {
                 // Auto mode replaces all manual spots. Clearing them here keeps the view from
                 // drawing stale patches over the denoised image.
-                BlemishActivity.this.clearBlemishFilrers();
+                BlemishActivity.this.clearBlemishFilters();
                 // Denoising overwrites mRgba in place, so the source image itself becomes the
                 // smoothed one. Later manual taps sample their patches from this smoothed image.
                 Photo.fastNlMeansDenoisingColored(BlemishActivity.this.mRgba, BlemishActivity.this.mRgba, 5.0f, 5.0f, 21, 21);
@@ -173,12 +174,6 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
         int y = (int) points[1];
 
 
-        int dx = 0;
-        int dy = 0;
-        int dwidth = width;
-        int dheight = height;
-
-
         path = new Path();
         path.reset();
 
@@ -187,7 +182,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
         point.y = y;
 
 
-        if (x < dx || y < dy || x > dwidth || y > dheight) {
+        if (x < 0 || y < 0 || x > width || y > height) {
             return;
         }
         coPoints.add(point);
@@ -199,8 +194,8 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
         // Tap coordinates are truncated to ints, so the spot is taken from a window of at most 8x8
         // pixels around the tap. For x = 2 the window starts at 0 and is 6 wide; near the right
         // edge it stops at the image width.
-        ROI.width = (x + 4 < dwidth) ? (x + 4 - ROI.x) : (dwidth - ROI.x);
-        ROI.height = (y + 4 < dheight) ? (y + 4 - ROI.y) : (dheight - ROI.y);
+        ROI.width = (x + 4 < width) ? (x + 4 - ROI.x) : (width - ROI.x);
+        ROI.height = (y + 4 < height) ? (y + 4 - ROI.y) : (height - ROI.y);
 
         path.moveTo(x, y);
 
@@ -231,7 +226,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    private void clearBlemishFilrers() {
+    private void clearBlemishFilters() {
         paths.clear();
         coPoints.clear();
         blemishSpots.clear();
@@ -247,7 +242,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
         android.graphics.Rect rect = new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         // The circle is centred on the integer half-size plus 0.7 px, and its radius is half the
         // width plus 0.1 px. For a 20 px patch that is centre (10.7, 10.7) and radius 10.1. The
         // circle fills a square patch edge to edge.
@@ -358,7 +353,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
                 txtManual.setTextColor(deactiveColor);
                 zoomDrawable.setColorFilter(deactiveColor, this.mode);
                 zoomView.setBackgroundDrawable(zoomDrawable);
-                zoomLayout.setVisibility(4);
+                zoomLayout.setVisibility(View.INVISIBLE);
                 IsManual = false;
                 // IsClicked is cleared one second later by the posted runnable, so only one auto
                 // task can start per second.
@@ -388,7 +383,7 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
                     brushSize = 20;
                 }
                 faceDetectionImageView.setBrushSize(brushSize);
-                zoomLayout.setVisibility(0);
+                zoomLayout.setVisibility(View.VISIBLE);
                 IsManual = true;
                 return;
             case R.id.undoLayout:
@@ -504,14 +499,14 @@ public class BlemishActivity extends AppCompatActivity implements View.OnClickLi
         txtAuto.setOnClickListener(this);
         txtManual = findViewById(R.id.txtManual);
         txtManual.setOnClickListener(this);
-        txtBlmishDone = findViewById(R.id.txt_blemishEdit);
+        txtBlemishDone = findViewById(R.id.txt_blemishEdit);
         zoomView = findViewById(R.id.zoomView);
         zoomView.setOnClickListener(this);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), AppUtils.FONT_STYLE);
         txtAuto.setTypeface(typeface);
         txtManual.setTypeface(typeface);
-        txtBlmishDone.setTypeface(typeface);
+        txtBlemishDone.setTypeface(typeface);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,7 +57,7 @@ import java.util.List;
 @SuppressLint("WrongConstant")
 public class FaceTuneEditor extends AppCompatActivity implements View.OnClickListener {
 
-    public static Bitmap finaleditedbitmap = null;
+    public static Bitmap finalEditedBitmap = null;
     public static List<Landmark> faceLandmarks;
     public static String url;
     public static int[] faceRects;
@@ -73,11 +73,8 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
     private boolean IsNativeAdVisible = false;
     private int LIPS_RESULT_CODE = 200;
     private int WHITTEN_RESULT_CODE = 500;
-    /**
-     * Instance variables
-     */
     private int activeColor;
-    private LinearLayout editor_done;
+    private LinearLayout editorDone;
     private int deactiveColor;
     private Bitmap originalBmp;
     private String imagePath;
@@ -116,23 +113,23 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
     private ProgressDialog adProgressDialog;
     boolean isNativeInstall;
 
-    private void Create_save_image() {
-        finaleditedbitmap = getMainFrameBitmap(editorImageview);
-        if (saveImage(finaleditedbitmap)) {
+    private void createAndSaveImage() {
+        finalEditedBitmap = getMainFrameBitmap(editorImageview);
+        if (saveImage(finalEditedBitmap)) {
             startActivity(new Intent(this, S_ShareActivity.class));
         }
     }
-    private Bitmap GetImageImageRemaker(Intent intent, int resultCode, int requestCode) {
+    private Bitmap getEditedBitmap(Intent intent, int resultCode, int requestCode) {
 
-        Bitmap editeredBitmap = null;
+        Bitmap editedBitmap = null;
         try {
             Uri selectedImage = intent.getData();
             if (selectedImage != null) {
-                editeredBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
+                editedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
                         selectedImage);
                 imageuri = selectedImage;
-                imagePath = selectedImage.getPath().toString();
-                return editeredBitmap;
+                imagePath = selectedImage.getPath();
+                return editedBitmap;
             } else {
                 return null;
             }
@@ -140,7 +137,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
         } catch (Exception ex) {
 
         }
-        return editeredBitmap;
+        return editedBitmap;
     }
     private void activeBlemish() {
         imgBlemish.setColorFilter(activeColor);
@@ -370,10 +367,10 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
      * bitmap; the view must already be laid out, or width and height are 0 and createBitmap
      * throws.
      */
-    private Bitmap getMainFrameBitmap(ImageView emojiSelectedMainLayout) {
-        Bitmap bitmap = Bitmap.createBitmap(emojiSelectedMainLayout.getWidth(), emojiSelectedMainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+    private Bitmap getMainFrameBitmap(ImageView imageView) {
+        Bitmap bitmap = Bitmap.createBitmap(imageView.getWidth(), imageView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        emojiSelectedMainLayout.draw(canvas);
+        imageView.draw(canvas);
         return bitmap;
     }
 
@@ -382,35 +379,35 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
         activeColor = getResources().getColor(R.color.drawable_active);
         deactiveColor = getResources().getColor(R.color.drawable_deactive);
 
-        imgBlemish = (ImageView) this.findViewById(R.id.img_blemish);
-        imgEye = (ImageView) this.findViewById(R.id.img_eyes);
-        imgLips = (ImageView) this.findViewById(R.id.img_lips);
-        imgBlush = (ImageView) this.findViewById(R.id.img_blush);
-        imgBlur = (ImageView) this.findViewById(R.id.img_blur);
-        imgWhitten = (ImageView) this.findViewById(R.id.img_whitten);
-        imgFoundation = (ImageView) this.findViewById(R.id.img_foundation);
+        imgBlemish = this.findViewById(R.id.img_blemish);
+        imgEye = this.findViewById(R.id.img_eyes);
+        imgLips = this.findViewById(R.id.img_lips);
+        imgBlush = this.findViewById(R.id.img_blush);
+        imgBlur = this.findViewById(R.id.img_blur);
+        imgWhitten = this.findViewById(R.id.img_whitten);
+        imgFoundation = this.findViewById(R.id.img_foundation);
 
 
-        txtBlemish = (TextView) this.findViewById(R.id.txt_blemish);
+        txtBlemish = this.findViewById(R.id.txt_blemish);
         txtBlemish.setTypeface(robotoReg);
-        txtEye = (TextView) this.findViewById(R.id.txt_eyes);
+        txtEye = this.findViewById(R.id.txt_eyes);
         txtEye.setTypeface(robotoReg);
-        txtLips = (TextView) this.findViewById(R.id.txt_lips);
+        txtLips = this.findViewById(R.id.txt_lips);
         txtLips.setTypeface(robotoReg);
-        txtBlush = (TextView) this.findViewById(R.id.txt_blush);
+        txtBlush = this.findViewById(R.id.txt_blush);
         txtBlush.setTypeface(robotoReg);
-        txtBlur = (TextView) this.findViewById(R.id.txt_blur);
+        txtBlur = this.findViewById(R.id.txt_blur);
         txtBlur.setTypeface(robotoReg);
-        txtWhitten = (TextView) this.findViewById(R.id.txt_whitten);
+        txtWhitten = this.findViewById(R.id.txt_whitten);
         txtWhitten.setTypeface(robotoReg);
-        txtEditor = (TextView) this.findViewById(R.id.txt_editor);
+        txtEditor = this.findViewById(R.id.txt_editor);
         txtEditor.setTypeface(robotoReg);
-        txtFoundation = (TextView) this.findViewById(R.id.txt_foundation);
+        txtFoundation = this.findViewById(R.id.txt_foundation);
         txtFoundation.setTypeface(robotoReg);
         this.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 FaceTuneEditor.this.onBackPressed();
             }
         });
@@ -433,12 +430,12 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
         // and the second overwrites the first.
         String date = simpleDateFormat.format(new Date());
 
-        String fname =date+".jpg";
-        File file = new File(myDir, fname);
+        String fileName =date+".jpg";
+        File file = new File(myDir, fileName);
         file.renameTo(file);
-        String file_path = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(com.wang.avi.R.string.app_name) + "/" + fname;
+        String filePath = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(com.wang.avi.R.string.app_name) + "/" + fileName;
 
-        url = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(com.wang.avi.R.string.app_name) + "/" + fname;
+        url = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(com.wang.avi.R.string.app_name) + "/" + fileName;
         try {
             FileOutputStream out = new FileOutputStream(file);
             // The data is PNG-encoded even though the name ends in .jpg; quality 100 is ignored
@@ -450,7 +447,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
             // only if the write succeeded.
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.parse(file_path)));
+                    Uri.parse(filePath)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -577,11 +574,11 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
             }
             // May return null when the result carries no Uri or loading fails, which leaves the
             // image view empty.
-            originalBmp = GetImageImageRemaker(data, resultCode, requestCode);
+            originalBmp = getEditedBitmap(data, resultCode, requestCode);
             editorImageview.setImageBitmap(originalBmp);
         }
-        // resultCode 0 is RESULT_CANCELED; the current bitmap is simply shown again.
-        if(resultCode==0){
+        // A cancelled edit simply shows the current bitmap again.
+        if (resultCode == RESULT_CANCELED) {
             editorImageview.setImageBitmap(originalBmp);
         }
             }
@@ -716,7 +713,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
         //Animation for horizontal scroll view
 
 
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
+        horizontalScrollView = findViewById(R.id.horizontalScrollView);
 
         animMove = AnimationUtils.loadAnimation(this, R.anim.righttoleft);
             horizontalScrollView.setAnimation(animMove);
@@ -734,18 +731,18 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
         try {
             originalBmp = resize.getScaledBitamp(imagePath, metrics.widthPixels);
             imagePath = resize.saveBitmap(context, AppUtils.TEMP_FOLDER_NAME, originalBmp);
-            editorImageview = (ImageView) this.findViewById(R.id.editor_image_view);
-            editor_done = (LinearLayout) this.findViewById(R.id.facetuneditor_done_btn);
+            editorImageview = this.findViewById(R.id.editor_image_view);
+            editorDone = this.findViewById(R.id.facetuneditor_done_btn);
             editorImageview.setImageBitmap(originalBmp);
             init();
-            layoutBlemish = (LinearLayout) this.findViewById(R.id.layoutBlemish);
-            layoutLips = (LinearLayout) this.findViewById(R.id.layoutLips);
-            layoutEyes = (LinearLayout) this.findViewById(R.id.layoutEyes);
-            layoutBlush = (LinearLayout) this.findViewById(R.id.layoutBlush);
-            layoutWhitten = (LinearLayout) this.findViewById(R.id.layoutWhitten);
-            layoutContainer = (LinearLayout) this.findViewById(R.id.layoutContainer);
-            layoutBlur = (LinearLayout) this.findViewById(R.id.layoutBlur);
-            layoutFoundation = (LinearLayout) this.findViewById(R.id.layoutFoundation);
+            layoutBlemish = this.findViewById(R.id.layoutBlemish);
+            layoutLips = this.findViewById(R.id.layoutLips);
+            layoutEyes = this.findViewById(R.id.layoutEyes);
+            layoutBlush = this.findViewById(R.id.layoutBlush);
+            layoutWhitten = this.findViewById(R.id.layoutWhitten);
+            layoutContainer = this.findViewById(R.id.layoutContainer);
+            layoutBlur = this.findViewById(R.id.layoutBlur);
+            layoutFoundation = this.findViewById(R.id.layoutFoundation);
             layoutBlemish.setOnClickListener(this);
             layoutLips.setOnClickListener(this);
             layoutEyes.setOnClickListener(this);
@@ -755,14 +752,14 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
             layoutFoundation.setOnClickListener(this);
             // Detection is started only after originalBmp is loaded, since the task reads it.
             new FaceDetectTask().execute();
-            editor_done.setOnClickListener(new View.OnClickListener() {
+            editorDone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
 
 
 
-                    Create_save_image();
+                    createAndSaveImage();
                 }
             });
         } catch (Exception e) {
@@ -820,9 +817,8 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
                 if (!new File(datFilePath).exists()) {
                     copyDatToSdcard();
                 }
-                FaceDet mFaceDet = new FaceDet(datFilePath);
-                List<VisionDetRet> results;
-                results = mFaceDet.detect(originalBmp);
+                FaceDet faceDet = new FaceDet(datFilePath);
+                List<VisionDetRet> results = faceDet.detect(originalBmp);
 
                 if (results != null) {
                     // With several faces, each pass overwrites faceRects and rect, so they end up
@@ -842,11 +838,10 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
                         FaceTuneEditor.rect.top = faceRects[1];
                         FaceTuneEditor.rect.right = faceRects[2];
                         FaceTuneEditor.rect.bottom = faceRects[3];
-                        ArrayList<Point> mFaceLandMark1 = new ArrayList<Point>();
-                        mFaceLandMark1 = ret.getFaceLandmarks();
-                        for (int i = 0; i != mFaceLandMark1.size(); ++i) {
+                        ArrayList<Point> landmarkPoints = ret.getFaceLandmarks();
+                        for (int i = 0; i != landmarkPoints.size(); ++i) {
                             PointF temp = new PointF();
-                            temp.set(mFaceLandMark1.get(i).x, mFaceLandMark1.get(i).y);
+                            temp.set(landmarkPoints.get(i).x, landmarkPoints.get(i).y);
                             // The index i is the landmark's position within one face's list, so
                             // with two faces the indices restart at 0 for the second face.
                             faceLandmarks.add(new Landmark(temp, i));
