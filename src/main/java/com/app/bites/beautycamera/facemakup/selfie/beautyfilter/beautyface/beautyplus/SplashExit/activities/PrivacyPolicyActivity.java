@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,7 +30,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements AppDataM
     private AppDataManager splashLoader;
 
     @Override
-    public void onAppsLoaded(ArrayList<AppItem> list, boolean z) {
+    public void onAppsLoaded(ArrayList<AppItem> apps, boolean isExitList) {
         this.webView.loadUrl(AppConfig.privacyLink);
     }
 
@@ -40,7 +39,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements AppDataM
         super.onCreate(bundle);
         setContentView(R.layout.activity_privacy_policy);
 
-        this.webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        this.webView = findViewById(R.id.wvPrivacyPolicy);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -53,18 +52,18 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements AppDataM
         this.webView.getSettings().setDisplayZoomControls(false);
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
-                Toast.makeText(PrivacyPolicyActivity.this, str, 0).show();
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                Toast.makeText(PrivacyPolicyActivity.this, description, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Web links stay inside this WebView; any other scheme is handed to the system
                 // through an ACTION_VIEW intent.
-                if (str.startsWith("http:") || str.startsWith("https:")) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // A scheme that no app handles is left alone.
                 try {
                     PrivacyPolicyActivity.this.startActivity(intent);
@@ -77,27 +76,25 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements AppDataM
 
         // Lookup order: the link already held in AppConfig, then the cached splash JSON, and as a
         // last resort a remote load through AppDataManager.
-        String str = AppConfig.privacyLink;
-        if (str != null) {
-            this.webView.loadUrl(str);
+        if (AppConfig.privacyLink != null) {
+            this.webView.loadUrl(AppConfig.privacyLink);
         } else {
-            String loadJson = AppConfig.loadJson(this, "splash_json");
-            if (!TextUtils.isEmpty(loadJson)) {
+            String cachedJson = AppConfig.loadJson(this, "splash_json");
+            if (!TextUtils.isEmpty(cachedJson)) {
                 try {
-                    JSONObject jSONObject = new JSONObject(loadJson);
+                    JSONObject json = new JSONObject(cachedJson);
                     // getBoolean throws JSONException when "status" is missing; the catch below
                     // then leaves the page blank.
-                    if (jSONObject.getBoolean("status")) {
-                        if (!(jSONObject.optString("privacy_link") == null || TextUtils.isEmpty(jSONObject.optString("privacy_link")))) {
-                            AppConfig.privacyLink = jSONObject.optString("privacy_link");
+                    if (json.getBoolean("status")) {
+                        if (!(json.optString("privacy_link") == null || TextUtils.isEmpty(json.optString("privacy_link")))) {
+                            AppConfig.privacyLink = json.optString("privacy_link");
                         }
                     }
                     if (AppConfig.privacyLink != null) {
                         this.webView.loadUrl(AppConfig.privacyLink);
                     } else {
-                        AppDataManager splashListLoader = new AppDataManager();
-                        this.splashLoader = splashListLoader;
-                        splashListLoader.load(this, EncryptedStrings.decrypt("7244E90BF124539B5A1FAB81E641835155A20F70CFF51C2C1982F2EFD7E59A2E"), false);
+                        this.splashLoader = new AppDataManager();
+                        this.splashLoader.load(this, EncryptedStrings.decrypt("7244E90BF124539B5A1FAB81E641835155A20F70CFF51C2C1982F2EFD7E59A2E"), false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -107,11 +104,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements AppDataM
                 this.splashLoader.load(this, EncryptedStrings.decrypt("7244E90BF124539B5A1FAB81E641835155A20F70CFF51C2C1982F2EFD7E59A2E"), false);
             }
         }
-        ((TextView)findViewById(R.id.tv_accept)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_accept).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is Activity.RESULT_OK, which tells the caller the policy was accepted.
-                setResult(-1);
+                // RESULT_OK tells the caller the policy was accepted.
+                setResult(RESULT_OK);
                 finish();
             }
         });

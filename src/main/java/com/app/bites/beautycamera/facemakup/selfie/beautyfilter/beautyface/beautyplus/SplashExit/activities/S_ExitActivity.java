@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,13 +43,13 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
     private S_NetworkChangeReceiver networkReceiver;
 
     private void initViews() {
-        this.noInternetView = (ImageView) findViewById(R.id.no_internet);
-        this.appList = (RecyclerView) findViewById(R.id.rvApplist);
+        this.noInternetView = findViewById(R.id.no_internet);
+        this.appList = findViewById(R.id.rvApplist);
         this.appList.setHasFixedSize(true);
         // Three-column vertical grid; each cell is given a third of the screen width in showApps.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         this.appList.setLayoutManager(layoutManager);
-        this.exitDialog = (FrameLayout) findViewById(R.id.exit_dialog);
+        this.exitDialog = findViewById(R.id.exit_dialog);
         this.exitDialog.setSelected(true);
     }
 
@@ -57,7 +59,7 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
             // exit_json provides ac_link.
             if (AppConfig.acLink != null && !AppConfig.acLink.equals("")) {
                 Uri uri = Uri.parse(AppConfig.acLink);
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
@@ -68,23 +70,23 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
      * The flag chooses which encrypted source is loaded and is passed on to the loader;
      * onAppsLoaded updates the grid only when it comes back true.
      */
-    private void loadAd(boolean z) {
-        this.loader.load(this, EncryptedStrings.decrypt(z ? "7244E90BF124539B5A1FAB81E64183511452B61080EB4FE8ADCEFF09482C2591" : "7244E90BF124539B5A1FAB81E641835155A20F70CFF51C2C1982F2EFD7E59A2E"), z);
+    private void loadApps(boolean isExitList) {
+        this.loader.load(this, EncryptedStrings.decrypt(isExitList ? "7244E90BF124539B5A1FAB81E64183511452B61080EB4FE8ADCEFF09482C2591" : "7244E90BF124539B5A1FAB81E641835155A20F70CFF51C2C1982F2EFD7E59A2E"), isExitList);
     }
 
-    private void showApps(ArrayList<AppItem> arrayList) {
+    private void showApps(ArrayList<AppItem> apps) {
         // With a non-empty list the inner size check can never pass, so the exit dialog is shown
         // only on the empty path below.
-        if (arrayList.size() > 0) {
+        if (apps.size() > 0) {
             this.appList.setVisibility(View.VISIBLE);
             this.noInternetView.setVisibility(View.GONE);
-            if (arrayList.size() <= 0) {
+            if (apps.size() <= 0) {
                 this.exitDialog.setVisibility(View.VISIBLE);
                 this.exitDialog.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_bottom_to_left));
-                ((ImageView) findViewById(R.id.exit_space)).setVisibility(View.VISIBLE);
+                findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
             }
             // Cell width is a third of the screen, to match the three-column grid.
-            this.appAdapter = new AppGridAdapter(this, arrayList, getResources().getDisplayMetrics().widthPixels / 3, RecyclerView.LayoutParams.WRAP_CONTENT);
+            this.appAdapter = new AppGridAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 3, RecyclerView.LayoutParams.WRAP_CONTENT);
             this.appList.setAdapter(appAdapter);
             return;
         }
@@ -92,28 +94,28 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
         this.noInternetView.setVisibility(View.VISIBLE);
         this.exitDialog.setVisibility(View.VISIBLE);
         this.exitDialog.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_bottom_to_left));
-        ((ImageView) findViewById(R.id.exit_space)).setVisibility(View.VISIBLE);
+        findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
     }
 
     private void loadExitConfig() {
         // Fallback used when offline: rebuilds the store link, the privacy link and the app list
         // from the cached exit_json.
-        String loadJson = AppConfig.loadJson(this, "exit_json");
-        if (!TextUtils.isEmpty(loadJson)) {
+        String cachedJson = AppConfig.loadJson(this, "exit_json");
+        if (!TextUtils.isEmpty(cachedJson)) {
             try {
-                JSONObject jSONObject = new JSONObject(loadJson);
+                JSONObject json = new JSONObject(cachedJson);
                 // A false status leaves the previous AppConfig values and views untouched.
-                if (jSONObject.getBoolean("status")) {
-                    if (!(jSONObject.optString("ac_link") == null || TextUtils.isEmpty(jSONObject.optString("ac_link")))) {
-                        AppConfig.acLink = jSONObject.optString("ac_link");
+                if (json.getBoolean("status")) {
+                    if (!(json.optString("ac_link") == null || TextUtils.isEmpty(json.optString("ac_link")))) {
+                        AppConfig.acLink = json.optString("ac_link");
                     }
-                    if (!(jSONObject.optString("privacy_link") == null || TextUtils.isEmpty(jSONObject.optString("privacy_link")))) {
-                        AppConfig.privacyLink = jSONObject.optString("privacy_link");
+                    if (!(json.optString("privacy_link") == null || TextUtils.isEmpty(json.optString("privacy_link")))) {
+                        AppConfig.privacyLink = json.optString("privacy_link");
                     }
                     // getJSONArray throws when "data" is missing; the catch then shows no apps.
-                    JSONArray jSONArray = jSONObject.getJSONArray("data");
-                    if (jSONArray.length() != 0) {
-                        AppConfig.apps = this.loader.parseApps(jSONArray);
+                    JSONArray data = json.getJSONArray("data");
+                    if (data.length() != 0) {
+                        AppConfig.apps = this.loader.parseApps(data);
                         showApps(AppConfig.apps);
                         this.noInternetView.setVisibility(View.GONE);
                         return;
@@ -129,28 +131,23 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
         } else {
             this.exitDialog.setVisibility(View.VISIBLE);
             this.exitDialog.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_bottom_to_left));
-            ((ImageView) findViewById(R.id.exit_space)).setVisibility(View.VISIBLE);
+            findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppItem> arrayList, boolean z) {
+    public void onAppsLoaded(ArrayList<AppItem> apps, boolean isExitList) {
         // Results from a load started with false are ignored here.
-        if (z) {
-            ImageView imageView;
-            int i;
+        if (isExitList) {
             // A null result is replaced by an empty list, so AppConfig.apps is never left null and
             // the no-internet image is shown.
-            if (arrayList != null) {
-                AppConfig.apps = arrayList;
-                imageView = this.noInternetView;
-                i = View.GONE;
+            if (apps != null) {
+                AppConfig.apps = apps;
+                this.noInternetView.setVisibility(View.GONE);
             } else {
                 AppConfig.apps = new ArrayList<>();
-                imageView = this.noInternetView;
-                i = View.VISIBLE;
+                this.noInternetView.setVisibility(View.VISIBLE);
             }
-            imageView.setVisibility(i);
             showApps(AppConfig.apps);
         }
     }
@@ -167,7 +164,7 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
             } else {
                 this.noInternetView.setVisibility(View.VISIBLE);
             }
-            loadAd(true);
+            loadApps(true);
             return;
         }
         loadExitConfig();
@@ -180,7 +177,7 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
         if (this.exitDialog.getVisibility() == View.GONE) {
             this.exitDialog.setVisibility(View.VISIBLE);
             this.exitDialog.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_bottom_to_left));
-            ((ImageView) findViewById(R.id.exit_space)).setVisibility(View.VISIBLE);
+            findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
         }
     }
 
@@ -209,9 +206,8 @@ public class S_ExitActivity extends AppCompatActivity implements AppDataManager.
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE, and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.s_activity_exit);
         this.loader = new AppDataManager();
         initViews();

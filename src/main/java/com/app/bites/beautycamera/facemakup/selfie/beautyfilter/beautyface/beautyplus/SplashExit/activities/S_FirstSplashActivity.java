@@ -72,12 +72,11 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
     private SharedPreferences.Editor prefsEditor;
     private int launchCount = 0;
 
-    // ── Facebook Native Banner Ad ────────────────────────────────────────────
-    private void loadBannerAd(final Context this_, final NativeAdLayout native_ad_container) {
+    private void loadBannerAd(final Context context, final NativeAdLayout nativeAdContainer) {
         // A one-element array so the anonymous listener can assign the inflated view. A plain
         // local would have to be effectively final.
         final LinearLayout[] adView = new LinearLayout[1];
-        NativeBannerAd nativeBannerAd = new NativeBannerAd(this_, getString(R.string.fb_banner_native));
+        NativeBannerAd nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -111,16 +110,16 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
                 nativeBannerAd.unregisterView();
 
                 // Add the Ad view into the ad container.
-                LayoutInflater inflater = LayoutInflater.from(this_);
+                LayoutInflater inflater = LayoutInflater.from(context);
                 // Inflate the Ad view.
-                adView[0] = (LinearLayout) inflater.inflate(R.layout.s_ad_unit_fb_banner_native, native_ad_container, false);
+                adView[0] = (LinearLayout) inflater.inflate(R.layout.s_ad_unit_fb_banner_native, nativeAdContainer, false);
                 // Clears the container first so that a repeated load leaves only one ad view.
-                native_ad_container.removeAllViews();
-                native_ad_container.addView(adView[0]);
+                nativeAdContainer.removeAllViews();
+                nativeAdContainer.addView(adView[0]);
 
-                RelativeLayout adChoicesContainer = (RelativeLayout) adView[0].findViewById(R.id.ad_choices_container);
+                RelativeLayout adChoicesContainer = adView[0].findViewById(R.id.ad_choices_container);
                 // The options view is tied to the outer container, not to the inflated child.
-                AdOptionsView adOptionsView = new AdOptionsView(this_, nativeBannerAd, native_ad_container);
+                AdOptionsView adOptionsView = new AdOptionsView(context, nativeBannerAd, nativeAdContainer);
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
 
@@ -164,7 +163,6 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
         nativeBannerAd.loadAd();
     }
 
-    // ── Storage Permission ──────────────────────────────────────────────────
     private boolean addMissingPermission(List<String> missingPermissions, String permission) {
         // Below API 23 permissions are granted at install, so the method reports true and adds
         // nothing.
@@ -195,13 +193,12 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
         }
     }
 
-    // ── App Data Fetching ───────────────────────────────────────────────────
     private void fetchApps() {
         appDataManager.load(this,
                 EncryptedStrings.decrypt("7244E90BF124539B5A1FAB81E641835155A20F70CFF51C2C1982F2EFD7E59A2E"), false);
     }
 
-    private void fetchAppsForced() {
+    private void fetchBottomApps() {
         // Same request as fetchApps but with the flag set to true. That flag is the bottom-list
         // case in onAppsLoaded.
         appDataManager.load(this,
@@ -224,7 +221,6 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
         }
     }
 
-    // ── GM Request ─────────────────────────────────────────────────────────
     private void sendGmRequest(String appId) {
         prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         gmValue = prefs.getString("gm", "");
@@ -255,29 +251,26 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
         }
     }
 
-    // ── Cached splash flow ──────────────────────────────────────────────────
     private void loadCachedSplashData() {
         String json = AppConfig.loadJson(this, "splash_json");
         if (!TextUtils.isEmpty(json)) {
             try {
-                // Despite its name, this variable holds the top-level object and not an array.
-                JSONObject jsonArray = new JSONObject(json);
+                JSONObject splashJson = new JSONObject(json);
                 // getBoolean and getJSONArray throw when a key is missing, so the catch below also
                 // covers a malformed cache.
-                if (jsonArray.getBoolean("status")) {
+                if (splashJson.getBoolean("status")) {
                     // Links are overwritten only when the cache supplies non-empty values, so
                     // existing defaults survive.
-                    if (jsonArray.optString("ac_link") != null && !TextUtils.isEmpty(jsonArray.optString("ac_link")))
-                        AppConfig.acLink = jsonArray.optString("ac_link");
-                    if (jsonArray.optString("privacy_link") != null && !TextUtils.isEmpty(jsonArray.optString("privacy_link")))
-                        AppConfig.privacyLink = jsonArray.optString("privacy_link");
+                    if (splashJson.optString("ac_link") != null && !TextUtils.isEmpty(splashJson.optString("ac_link")))
+                        AppConfig.acLink = splashJson.optString("ac_link");
+                    if (splashJson.optString("privacy_link") != null && !TextUtils.isEmpty(splashJson.optString("privacy_link")))
+                        AppConfig.privacyLink = splashJson.optString("privacy_link");
 
-                    JSONArray localJsonArray = jsonArray.getJSONArray("data");
+                    JSONArray data = splashJson.getJSONArray("data");
                     // An empty data array leaves the current view untouched. It does not switch to
                     // the no-internet image.
-                    if (localJsonArray.length() != 0) {
-                        ArrayList<AppItem> appList = new ArrayList<>();
-                        appList = appDataManager.parseApps(localJsonArray);
+                    if (data.length() != 0) {
+                        ArrayList<AppItem> appList = appDataManager.parseApps(data);
                         showAppList(appList);
                     }
                 }
@@ -301,7 +294,6 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
         }
     }
 
-    // ── Splash flow entry point ─────────────────────────────────────────────
     public void startAppFlow() {
         if (AppConfig.isOnline(this)) {
             sendGmRequest(getResources().getString(R.string.app_name));
@@ -311,7 +303,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
             // time. The cached list is shown at once if one exists.
             fetchApps();
             // The bottom list is loaded only once per process, while it is still empty.
-            if (AppConfig.bottomAppList.size() <= 0) fetchAppsForced();
+            if (AppConfig.bottomAppList.size() <= 0) fetchBottomApps();
             if (AppConfig.splashAppList.size() > 0) {
                 showAppList(AppConfig.splashAppList);
             } else {
@@ -322,7 +314,6 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
         }
     }
 
-    // ── Permission callback ─────────────────────────────────────────────────
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -353,7 +344,6 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppDataM
         }
     }
 
-    // ── Lifecycle ───────────────────────────────────────────────────────────
     @Override
     public void onBackPressed() {
     }

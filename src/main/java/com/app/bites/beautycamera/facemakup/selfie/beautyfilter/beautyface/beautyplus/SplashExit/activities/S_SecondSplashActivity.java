@@ -162,7 +162,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                // Clearing the field makes showAdmobIntrestitial a no-op until the next onResume
+                // Clearing the field makes showAdmobInterstitial a no-op until the next onResume
                 // loads another ad.
                 admobInterstitial = null;
             }
@@ -194,13 +194,12 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
 
     /**
      * Shuffles the list in place, so the caller's list (including AppConfig.mainApps) is reordered
-     * too. Each cell is a quarter of the screen width; -2 is the value of WRAP_CONTENT for the
-     * height.
+     * too. Each cell is a quarter of the screen width and wraps its content in height.
      */
     private void showApps(ArrayList<AppItem> apps) {
         Collections.shuffle(apps);
         appGrid.setVisibility(View.VISIBLE);
-        appAdapter = new AppGridAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 4, -2);
+        appAdapter = new AppGridAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 4, RecyclerView.LayoutParams.WRAP_CONTENT);
         appGrid.setAdapter(appAdapter);
     }
 
@@ -246,8 +245,8 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
      * A null list is stored as empty so later size() checks in showSplashAds do not throw.
      */
     @Override
-    public void onAppsLoaded(ArrayList<AppItem> apps, boolean is_sub_apps) {
-        if (!is_sub_apps) {
+    public void onAppsLoaded(ArrayList<AppItem> apps, boolean isSecondaryApps) {
+        if (!isSecondaryApps) {
             AppConfig.mainApps = apps != null ? apps : new ArrayList<>();
             this.showApps(AppConfig.mainApps);
         } else {
@@ -278,11 +277,11 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
 
         Intent intent = new Intent(this, S_ExitActivity.class);
         startActivityForResult(intent, 3);
-        this.showAdmobIntrestitial();
+        this.showAdmobInterstitial();
 
     }
 
-    private void showAdmobIntrestitial() {
+    private void showAdmobInterstitial() {
         // Show admob interstitial ad if loaded //
         if (admobInterstitial != null && admobInterstitial.isLoaded()) {
             admobInterstitial.show();
@@ -296,7 +295,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
         switch (view.getId()) {
             case R.id.iv_start:
                 startActivity(new Intent(this, CategoryActivity.class));
-                this.showAdmobIntrestitial();
+                this.showAdmobInterstitial();
                 break;
             case R.id.iv_rate:
                 this.openRateApp();
@@ -335,18 +334,16 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
         String response = AppConfig.loadJson(S_SecondSplashActivity.this, "splash_json");
         if (!TextUtils.isEmpty(response)) {
             try {
-                JSONArray apps;
                 JSONObject jsonResponse = new JSONObject(response);
                 if (jsonResponse.optString("ac_link") != null && !TextUtils.isEmpty(jsonResponse.optString("ac_link")))
                     AppConfig.acLink = jsonResponse.optString("ac_link");
                 if (jsonResponse.optString("privacy_link") != null && !TextUtils.isEmpty(jsonResponse.optString("privacy_link")))
                     AppConfig.privacyLink = jsonResponse.optString("privacy_link");
-                apps = jsonResponse.getJSONArray("data");
+                JSONArray apps = jsonResponse.getJSONArray("data");
                 // An empty array leaves the grid in its current state.
                 if (apps.length() != 0) {
 
-                    ArrayList<AppItem> appItems = new ArrayList<>();
-                    appItems = appFetcher.parseApps(apps);
+                    ArrayList<AppItem> appItems = appFetcher.parseApps(apps);
                     this.showApps(appItems);
                 }
             } catch (JSONException jsonEx) {
@@ -505,7 +502,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
             fetchMainApps();
 
 
-            this.loadNativeAd(S_SecondSplashActivity.this, (NativeAdLayout) findViewById(R.id.native_ad_container));
+            this.loadNativeAd(S_SecondSplashActivity.this, findViewById(R.id.native_ad_container));
 
 
             if (AppConfig.secondaryApps.size() <= 0) {
@@ -523,7 +520,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
             }
         } else {
             this.loadSplashConfig();
-            ((ImageView) findViewById(R.id.ad_banner)).setVisibility(View.VISIBLE);
+            findViewById(R.id.ad_banner).setVisibility(View.VISIBLE);
         }
     }
 
@@ -537,12 +534,12 @@ public class S_SecondSplashActivity extends AppCompatActivity implements AppData
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("hik's", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
-                (findViewById(R.id.ad_banner)).setVisibility(View.VISIBLE);
+                findViewById(R.id.ad_banner).setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                (findViewById(R.id.ad_banner)).setVisibility(View.GONE);
+                findViewById(R.id.ad_banner).setVisibility(View.GONE);
                 // Clears any earlier view registration before the new layout is registered.
                 nativeAd.unregisterView();
                 LayoutInflater inflater = LayoutInflater.from(context);

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
 import com.facebook.ads.Ad;
@@ -64,13 +63,13 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("diversity", "onError: " + adError.getErrorMessage());
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e("divrsity", "onAdLoaded: " + ad);
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.VISIBLE);
                 // Ignores callbacks for any ad other than this request; the card is still made
                 // visible first.
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -84,10 +83,10 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
                 // stacking.
                 container.removeAllViews();
                 container.addView(adView[0]);
-                RelativeLayout adChoicesContainer2 = adView[0].findViewById(R.id.ad_choices_container);
+                RelativeLayout adChoicesContainer = adView[0].findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(context, nativeBannerAd, container);
-                adChoicesContainer2.removeAllViews();
-                adChoicesContainer2.addView(adOptionsView, 0);
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
                 TextView adUnitTitle = adView[0].findViewById(R.id.native_ad_title);
                 TextView adUnitSubtitle = adView[0].findViewById(R.id.native_ad_social_context);
                 TextView adUnitSponsoredLabel = adView[0].findViewById(R.id.native_ad_sponsored_label);

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -35,18 +37,17 @@ public class S_SplashScreen extends AppCompatActivity implements View.OnClickLis
      * Does nothing until initAdmobInterstitial has set the field, so onCreate calls that first.
      */
     private void loadInterstitialAd() {
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null) {
-            interstitialAd.loadAd(new AdRequest.Builder().build());
+        if (this.interstitialAd != null) {
+            this.interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     /**
      * The listener overrides only forward to the base class and add no behaviour of their own.
      */
-    private void initAdmobInterstitial(Context mContext) {
-        this.interstitialAd = new InterstitialAd(mContext);
-        this.interstitialAd.setAdUnitId(mContext.getResources().getString(R.string.admob_interstitial));
+    private void initAdmobInterstitial(Context context) {
+        this.interstitialAd = new InterstitialAd(context);
+        this.interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -54,8 +55,8 @@ public class S_SplashScreen extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -77,11 +78,10 @@ public class S_SplashScreen extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Both branches start S_FirstSplashActivity and then finish this screen. The field is cleared
-     * only when it was null or b() returned false.
+     * only when it was null or isLoaded() returned false.
      */
-    private void showAdmobIntrestitial() {
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd == null || !interstitialAd.isLoaded()) {
+    private void showAdmobInterstitial() {
+        if (this.interstitialAd == null || !this.interstitialAd.isLoaded()) {
             startActivity(new Intent(this, S_FirstSplashActivity.class));
             this.interstitialAd = null;
         } else {
@@ -114,7 +114,7 @@ public class S_SplashScreen extends AppCompatActivity implements View.OnClickLis
         if (view.getId() == R.id.ll_skip) {
             // Moving on depends only on the checkbox state, not on the ad's state.
             if (privacyCheckBox.isChecked()) {
-                    showAdmobIntrestitial();
+                    showAdmobInterstitial();
             } else {
                 Toast.makeText(this, "Please agree the Terms & Condition to proceed", Toast.LENGTH_SHORT).show();
             }
@@ -125,10 +125,10 @@ public class S_SplashScreen extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 and flag 1024 remove the title and make the window fullscreen. They must be
-        // requested before setContentView, since requestWindowFeature throws once content is set.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024,1024);
+        // The title is removed and the window made fullscreen before setContentView, since
+        // requestWindowFeature throws once content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.s_activity_splash_screen);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         ((ImageView) findViewById(R.id.iv_bg)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.s_splash_alpha));

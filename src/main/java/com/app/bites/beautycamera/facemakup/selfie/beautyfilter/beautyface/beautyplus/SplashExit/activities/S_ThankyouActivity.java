@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import com.app.bites.beautycamera.facemakup.selfie.beautyfilter.beautyface.beautyplus.R;
 import com.bumptech.glide.Glide;
@@ -43,18 +44,18 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
      * unifiedNativeAdView before its getter is read back, and setNativeAd comes last.
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        VideoController mVideoController = unifiedNativeAd.j();
-        mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        VideoController videoController = unifiedNativeAd.j();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
             }
         });
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView mainImageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         // When a() is true, the media view carries the content and the image view is hidden.
         // Otherwise the first entry of f(), if any, is drawn.
-        if (mVideoController.a()) {
+        if (videoController.a()) {
             unifiedNativeAdView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
@@ -134,23 +135,23 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
                 linearLayout.addView(unifiedNativeAdView);
             }
         });
-        VideoOptions build = new VideoOptions.Builder().a();
-        NativeAdOptions.Builder builder2 = new NativeAdOptions.Builder();
-        builder2.setVideoOptions(build);
-        builder.withNativeAdOptions(builder2.a());
+        VideoOptions videoOptions = new VideoOptions.Builder().a();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(optionsBuilder.a());
         // The cv_native_ad card is shown or hidden here, separately from linearLayout. A failure
         // hides the whole card and logs the error code.
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                ((CardView) S_ThankyouActivity.this.findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
-                Log.i("dsityadmobnative", "onAdFailedToLoad: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                S_ThankyouActivity.this.findViewById(R.id.cv_native_ad).setVisibility(View.GONE);
+                Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                ((CardView) S_ThankyouActivity.this.findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+                S_ThankyouActivity.this.findViewById(R.id.cv_native_ad).setVisibility(View.VISIBLE);
             }
         });
         // The loader is built only after the ad listener and options are attached, so both apply
@@ -189,8 +190,8 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
                 finishAffinity();
                 return;
             case R.id.exit_rate:
-                Uri parse = Uri.parse("market://details?id=" + getPackageName());
-                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(intent);
                     return;
@@ -207,15 +208,15 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // Feature 1 and flag 1024 are set before super.onCreate and setContentView, because
-        // requestWindowFeature throws once content is set.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title and fullscreen flags are set before super.onCreate and setContentView,
+        // because requestWindowFeature throws once content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(R.layout.s_activity_thankyou);
         // The ad callbacks look up cv_native_ad, so the layout must already be set when the load
         // starts.
-        loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+        loadNativeAd(findViewById(R.id.native_ad_container));
 
         // 58 frames at 50 ms each give a 2900 ms cycle. setOneShot(false) below makes it repeat.
         AnimationDrawable animationDrawable = new AnimationDrawable();
