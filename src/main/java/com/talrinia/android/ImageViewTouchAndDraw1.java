@@ -145,7 +145,7 @@ public class ImageViewTouchAndDraw1 extends ImageViewTouch {
         Path path = new Path();
 
         for (int i = last; i < points.size(); i++) {
-            path.lineTo((float) points.get(i).x, (float) points.get(i).y);
+            path.lineTo(points.get(i).x, points.get(i).y);
         }
 
         canvas.drawPath(path, paint);
@@ -226,8 +226,8 @@ public class ImageViewTouchAndDraw1 extends ImageViewTouch {
                 bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
         mCanvas = new Canvas(mCopy);
-        // Colour 0 is fully transparent, so the new overlay starts empty.
-        mCanvas.drawColor(0);
+        // The new overlay starts empty, fully transparent.
+        mCanvas.drawColor(Color.TRANSPARENT);
 
         // Recomputes the canvas matrix for the new image's placement.
         onDrawModeChanged();
@@ -241,7 +241,7 @@ public class ImageViewTouchAndDraw1 extends ImageViewTouch {
         //////////////////////////////////////
 
         int i = 0;
-        Integer pathState = 1;
+        boolean firstPoint = true;
         tmpPath.reset();
 
         // Points are taken in steps of two. With 5 points: moveTo p0, quadTo(p2, p3), lineTo p4.
@@ -249,8 +249,8 @@ public class ImageViewTouchAndDraw1 extends ImageViewTouch {
         while(i<points.size())
         {
             Point point = points.get(i);
-            if (pathState != null) {
-                pathState = null;
+            if (firstPoint) {
+                firstPoint = false;
                 tmpPath.moveTo(point.x, point.y);
             }else
             {
@@ -307,8 +307,6 @@ public class ImageViewTouchAndDraw1 extends ImageViewTouch {
                     return false;
                 }
 
-                float parentX = event.getX();
-                float parentY = event.getY();
                 int viewCoord[] = {(int) event.getX(), (int) event.getY()};
 
                 Point point = new Point();

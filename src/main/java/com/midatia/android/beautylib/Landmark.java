@@ -48,7 +48,7 @@ public final class Landmark {
     public static final int DUMMY = 43;
 
     private PointF point;
-    private final int id;
+    private final int type;
 
     /**
      * The point is stored by reference, so later changes to the caller's PointF move this landmark
@@ -56,7 +56,7 @@ public final class Landmark {
      */
     public Landmark(PointF point, int type) {
         this.point = point;
-        this.id = type;
+        this.type = type;
     }
 
     public PointF getPosition() {
@@ -64,7 +64,7 @@ public final class Landmark {
     }
 
     public int getType() {
-        return id;
+        return type;
     }
 
     /**
@@ -98,7 +98,7 @@ public final class Landmark {
         ret.add(from);
         for (int i = 0; i < no_ext; i++) {
             PointF position = new PointF();
-            float idx = (float) (i + 1);
+            float idx = i + 1;
 
             // Points split the segment evenly. With no_ext 3 they sit at 1/4, 2/4 and 3/4 of the
             // way.

@@ -53,8 +53,8 @@ public class ScanFile {
     public void deleteBichooserRecursiveFile(File file) {
         if (file.isDirectory()) {
             // listFiles() returns null for an unreadable directory, which would throw here.
-            for (File deleteRecursiveFile : file.listFiles()) {
-                deleteBichooserRecursiveFile(deleteRecursiveFile);
+            for (File child : file.listFiles()) {
+                deleteBichooserRecursiveFile(child);
             }
             file.delete();
             return;
@@ -64,24 +64,24 @@ public class ScanFile {
     }
 
     public void deleteFromGallery(String path) {
-        String[] parm = {path};
+        String[] selectionArgs = {path};
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = mContext.getContentResolver();
         // Looks up the MediaStore row by its stored file path; the DATA column must match the path
         // string exactly.
-        Cursor id = contentResolver.query(uri, new String[]{"_id"}, MediaStore.Images.Media.DATA + " = ?", parm, null);
+        Cursor cursor = contentResolver.query(uri, new String[]{"_id"}, MediaStore.Images.Media.DATA + " = ?", selectionArgs, null);
         // A matching row is deleted through the resolver; otherwise the file is removed directly
         // and a rescan drops any stale entry.
-        if (id.moveToFirst()) {
-            long delete = id.getLong(id.getColumnIndexOrThrow("_id"));
-            contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, delete), null, null);
+        if (cursor.moveToFirst()) {
+            long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+            contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), null, null);
         } else {
             new File(path).delete();
             refreshGallery(path, Build.VERSION.SDK_INT);
         }
         // The cursor is closed only on this path, so an exception from getColumnIndexOrThrow
         // leaves it open.
-        id.close();
+        cursor.close();
     }
 
     /**
@@ -90,10 +90,10 @@ public class ScanFile {
      */
     public void deleteRecursiveFile(File file) {
         if (file.isDirectory()) {
-            for (File deleteRecursiveFile : file.listFiles()) {
-                if (accept(deleteRecursiveFile.getAbsolutePath())) {
-                    deleteRecursiveFile(deleteRecursiveFile);
-                    deleteFromGallery(deleteRecursiveFile.getPath());
+            for (File child : file.listFiles()) {
+                if (accept(child.getAbsolutePath())) {
+                    deleteRecursiveFile(child);
+                    deleteFromGallery(child.getPath());
                 }
             }
         } else if (accept(file.getAbsolutePath())) {
@@ -102,13 +102,13 @@ public class ScanFile {
         }
     }
 
-    public void refreshGallery(String path, int i) {
+    public void refreshGallery(String path, int sdkInt) {
         File file = new File(path);
         // A deleted file no longer exists, so this branch is skipped for it.
         if (file.exists()) {
             // Above API 18 a per-file scan is requested; at 18 or below a whole-storage remount
             // broadcast is sent instead.
-            if (i > 18) {
+            if (sdkInt > 18) {
                 MediaScannerConnection.scanFile(this.mContext, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String str, Uri uri) {
                     }
@@ -117,7 +117,7 @@ public class ScanFile {
                 intent.setData(Uri.fromFile(file));
                 this.mContext.sendBroadcast(intent);
             }
-            if (i <= 18) {
+            if (sdkInt <= 18) {
                 this.mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + String.valueOf(Environment.getExternalStorageDirectory()))));
             }
         }
@@ -125,22 +125,22 @@ public class ScanFile {
 
 
     public String saveImage(Bitmap bitmap) {
-        String fileName = AppUtils.FOLDER_NAME;
-        new File(fileName).mkdirs();
+        String folderName = AppUtils.FOLDER_NAME;
+        new File(folderName).mkdirs();
         BitmapFactory.Options options = new BitmapFactory.Options();
         // These options are never passed to any decode call.
         options.inSampleSize = 5;
 
         // Every call writes the same "temp.jpg", overwriting the previous result; FOLDER_NAME must
         // end with a separator.
-        String location = fileName + "temp" + ".jpg";
+        String location = folderName + "temp" + ".jpg";
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(location)));
             // Quality 100 keeps the most detail at the largest file size.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
-            MediaScannerConnection.scanFile(mContext, new String[]{location.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(mContext, new String[]{location}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                 }
             });
