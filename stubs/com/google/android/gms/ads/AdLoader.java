@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's AdLoader: no network; loadAd() answers on the main thread
-// with a placeholder UnifiedNativeAd, then the AdListener's onAdLoaded. Builder.a() builds.
+// with a placeholder UnifiedNativeAd, then the AdListener's onAdLoaded. Builder.build() builds.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ public final class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's VideoController: placeholder ads carry no video, so a()
-// (has video content) is false and the lifecycle callbacks are only kept.
+// Stand-in for the Google Mobile Ads SDK's VideoController: placeholder ads carry no video, so
+// hasVideoContent() is false and the lifecycle callbacks are only kept.
 package com.google.android.gms.ads;
 
 public final class VideoController {
@@ -8,7 +8,7 @@ public final class VideoController {
     public VideoController() {
     }
 
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's VideoOptions: an empty options value; Builder.a() builds.
+// Stand-in for the Google Mobile Ads SDK's VideoOptions: an empty options value; Builder.build() builds.
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
@@ -6,7 +6,7 @@ public final class VideoOptions {
     }
 
     public static final class Builder {
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions();
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for the GPUImage library's GPUImage renderer: there is no GL here, so it only keeps the image,
 // filter, camera and GLSurfaceView it is given, and "filtered" bitmaps are copies of the image as given.
-// The one-letter names are the forms the code calls: g(Bitmap) takes the image, b() gives the
-// "filtered" bitmap, d() is a render request (nothing to draw without GL). Like the library, it gives the
+// setImage(Bitmap) takes the image, getBitmapWithFilterApplied() gives the "filtered" bitmap,
+// requestRender() is a render request (nothing to draw without GL). Like the library, it gives the
 // GLSurfaceView a renderer (here one that draws nothing) and the when-dirty render mode.
 package jp.co.cyberagent.android.gpuimage;
 
@@ -46,14 +46,14 @@ public class GPUImage {
         this.filter = filter;
     }
 
-    public void g(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         this.image = bitmap;
     }
 
-    public void d() {
+    public void requestRender() {
     }
 
-    public Bitmap b() {
+    public Bitmap getBitmapWithFilterApplied() {
         if (image == null) {
             return null;
         }

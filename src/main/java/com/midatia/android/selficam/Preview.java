@@ -446,9 +446,9 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
                 // becomes filterBitmap, which the delete and rotate buttons depend on. Any failure
                 // here, including running out of memory, closes the activity.
                 GPUImage gpuImage = new GPUImage(Preview.this);
-                gpuImage.g(result);
+                gpuImage.setImage(result);
                 setModifiedFilter(gpuImage,filterPos);
-                filterBitmap = gpuImage.b();
+                filterBitmap = gpuImage.getBitmapWithFilterApplied();
                 cap_image.setImageBitmap(filterBitmap);
                 // The filtered image is saved under the random name in file. launchFaceEnhancer
                 // later opens the same name, so both must stay in step.
@@ -482,7 +482,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
             @Override
             public void onGpuImageFilterChosen(final GPUImageFilter filter) {
                 switchFilterTo(gpuImage, filter);
-                gpuImage.d();
+                gpuImage.requestRender();
             }
         });
     }

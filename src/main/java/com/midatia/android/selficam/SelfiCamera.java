@@ -658,7 +658,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
             public void onGpuImageFilterChosen(GPUImageFilter filter) {
                 SelfiCamera.this.filterPosition = index;
                 SelfiCamera.this.switchFilterTo(filter);
-                SelfiCamera.this.mGPUImage.d();
+                SelfiCamera.this.mGPUImage.requestRender();
             }
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's formats.NativeAd: holds the Image type, whose a() is its Drawable.
+// Stand-in for the Google Mobile Ads SDK's formats.NativeAd: holds the Image type, whose getDrawable() is its Drawable.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
@@ -11,7 +11,7 @@ public abstract class NativeAd {
             this.drawable = drawable;
         }
 
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's formats.NativeAdOptions: keeps the video options; Builder.a() builds.
+// Stand-in for the Google Mobile Ads SDK's formats.NativeAdOptions: keeps the video options; Builder.build() builds.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
@@ -18,7 +18,7 @@ public final class NativeAdOptions {
             return this;
         }
 
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions(videoOptions);
         }
     }

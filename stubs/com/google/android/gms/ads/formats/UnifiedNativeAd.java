@@ -1,6 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's formats.UnifiedNativeAd: a filled placeholder ad with plain
-// texts, ColorDrawable images and no video. a() advertiser, b() body, c() call to action, d() headline,
-// e() icon, f() images, g() price, h() stars, i() store, j() video controller; destroy() lets go of the images.
+// texts, ColorDrawable images and no video; destroy() lets go of the images.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.Color;
@@ -20,43 +19,43 @@ public class UnifiedNativeAd {
         images.add(new NativeAd.Image(new ColorDrawable(Color.GRAY)));
     }
 
-    public String a() {
+    public String getAdvertiser() {
         return "Placeholder advertiser";
     }
 
-    public String b() {
+    public String getBody() {
         return "This is a placeholder ad.";
     }
 
-    public String c() {
+    public String getCallToAction() {
         return "Install";
     }
 
-    public String d() {
+    public String getHeadline() {
         return "Sponsored app";
     }
 
-    public NativeAd.Image e() {
+    public NativeAd.Image getIcon() {
         return icon;
     }
 
-    public List<NativeAd.Image> f() {
+    public List<NativeAd.Image> getImages() {
         return images;
     }
 
-    public String g() {
+    public String getPrice() {
         return "Free";
     }
 
-    public Double h() {
+    public Double getStarRating() {
         return 4.5;
     }
 
-    public String i() {
+    public String getStore() {
         return "Google Play";
     }
 
-    public VideoController j() {
+    public VideoController getVideoController() {
         return videoController;
     }
 

@@ -30,7 +30,6 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.formats.NativeAd;
 
 /**
  * Exit screen with a looping thank-you animation, a native ad card, and buttons to go back, quit
@@ -44,7 +43,7 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
      * unifiedNativeAdView before its getter is read back, and setNativeAd comes last.
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        VideoController videoController = unifiedNativeAd.j();
+        VideoController videoController = unifiedNativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
@@ -53,16 +52,16 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
         });
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         ImageView mainImageView = unifiedNativeAdView.findViewById(R.id.ad_image);
-        // When a() is true, the media view carries the content and the image view is hidden.
-        // Otherwise the first entry of f(), if any, is drawn.
-        if (videoController.a()) {
+        // With video content the media view carries it and the image view is hidden. Otherwise
+        // the first image, if any, is drawn.
+        if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             unifiedNativeAdView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            if (!unifiedNativeAd.f().isEmpty()) {
-                mainImageView.setImageDrawable(((NativeAd.Image) unifiedNativeAd.f().get(0)).a());
+            if (!unifiedNativeAd.getImages().isEmpty()) {
+                mainImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
             }
         }
         // These registrations must come before the casts below, which read the same views back
@@ -75,39 +74,39 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
         unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.d());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.b());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.c());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         // The icon and the stars are removed with GONE when absent. Price and store use INVISIBLE
         // instead and keep their space in the layout.
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.g());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.i());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
-        if (unifiedNativeAd.h() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         // The advertiser text is filled when present, but the view is hidden on every path just
         // below.
-        if (unifiedNativeAd.a() != null) {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.a());
+        if (unifiedNativeAd.getAdvertiser() != null) {
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
         }
         unifiedNativeAdView.getAdvertiserView().setVisibility(View.GONE);
         // This runs after every asset is registered and filled, so the ad is attached to a fully
@@ -135,10 +134,10 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
                 linearLayout.addView(unifiedNativeAdView);
             }
         });
-        VideoOptions videoOptions = new VideoOptions.Builder().a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setVideoOptions(videoOptions);
-        builder.withNativeAdOptions(optionsBuilder.a());
+        builder.withNativeAdOptions(optionsBuilder.build());
         // The cv_native_ad card is shown or hidden here, separately from linearLayout. A failure
         // hides the whole card and logs the error code.
         builder.withAdListener(new AdListener() {
@@ -156,7 +155,7 @@ public class S_ThankyouActivity extends AppCompatActivity implements View.OnClic
         });
         // The loader is built only after the ad listener and options are attached, so both apply
         // to this request.
-        builder.a().loadAd(new AdRequest.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
 

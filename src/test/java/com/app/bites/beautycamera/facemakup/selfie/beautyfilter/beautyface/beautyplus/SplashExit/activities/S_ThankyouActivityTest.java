@@ -51,11 +51,11 @@ public class S_ThankyouActivityTest {
     public void anImageAdThatCameWithoutImagesStillFillsTheCard() throws Exception {
         S_ThankyouActivity thanks = Robolectric.buildActivity(S_ThankyouActivity.class).setup().get();
         UnifiedNativeAd ad = new UnifiedNativeAd();
-        ad.f().clear();
+        ad.getImages().clear();
         UnifiedNativeAdView view = (UnifiedNativeAdView) thanks.getLayoutInflater().inflate(R.layout.s_ad_unit_admob_exit, null);
         Method populate = S_ThankyouActivity.class.getDeclaredMethod("populateUnifiedNativeAdView", UnifiedNativeAd.class, UnifiedNativeAdView.class);
         populate.setAccessible(true);
         populate.invoke(thanks, ad, view);
-        assertEquals(ad.d(), ((TextView) view.findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals(ad.getHeadline(), ((TextView) view.findViewById(R.id.ad_headline)).getText().toString());
     }
 }
