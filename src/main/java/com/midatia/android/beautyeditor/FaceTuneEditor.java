@@ -606,7 +606,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
                     // Deletes the temporary folder that onCreate saved the scaled copy into.
                     File temp = new File(AppUtils.TEMP_FOLDER_NAME);
                     if (temp.exists())
-                        scanFile.deleteBichooserRecursiveFile(temp);
+                        scanFile.deleteAllRecursive(temp);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -729,7 +729,7 @@ public class FaceTuneEditor extends AppCompatActivity implements View.OnClickLis
         ResizeImage resize = new ResizeImage();
         imagePath = getIntent().getStringExtra("imagePath");
         try {
-            originalBmp = resize.getScaledBitamp(imagePath, metrics.widthPixels);
+            originalBmp = resize.getScaledBitmap(imagePath, metrics.widthPixels);
             imagePath = resize.saveBitmap(context, AppUtils.TEMP_FOLDER_NAME, originalBmp);
             editorImageview = this.findViewById(R.id.editor_image_view);
             editorDone = this.findViewById(R.id.facetuneditor_done_btn);

@@ -285,7 +285,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
         // gallery picker opens instead, and its result arrives in onImagesChosen.
         if (file_camera != null) {
             share_layout.setVisibility(View.VISIBLE);
-            Bitmap bitmap = resizeImage.getScaledBitamp(file_camera, displaymetrics.widthPixels);
+            Bitmap bitmap = resizeImage.getScaledBitmap(file_camera, displaymetrics.widthPixels);
             if (bitmap != null && bitmap.getWidth() > 0)
                 new CaptureTask(context, bitmap).execute();
             else
@@ -601,7 +601,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener, 
                 @Override
                 public void run() {
                     try {
-                        filterBitmap = resizeImage.getScaledBitamp(path, displaymetrics.widthPixels);
+                        filterBitmap = resizeImage.getScaledBitmap(path, displaymetrics.widthPixels);
                     } catch (Exception e) {
                         e.printStackTrace();
                         filterBitmap = null;

@@ -132,7 +132,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
     private SeekBar time_bar;
     private LinearLayout timer_layout;
     ImageView timer;
-    public boolean flage = false;
+    public boolean isSquareCrop = false;
     ImageView switch_camera;
     private OrientationEventListener mOrientationEventListener;
 
@@ -752,7 +752,7 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
         try {
             File filepath = new File(AppUtils.TEMP_FOLDER_NAME);
             if (filepath.exists()) {
-                this.scanFile.deleteBichooserRecursiveFile(filepath);
+                this.scanFile.deleteAllRecursive(filepath);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -783,12 +783,12 @@ public class SelfiCamera extends AppCompatActivity implements View.OnClickListen
                 setRandomFilter();
                 return;
             case R.id.rectangle:
-                this.flage = true;
+                this.isSquareCrop = true;
                 activeSquare();
                 setPreviewRectangle();
                 return;
             case R.id.square:
-                this.flage = false;
+                this.isSquareCrop = false;
                 inactiveSquare();
                 setPreviewSquare();
                 return;

@@ -16,7 +16,7 @@ public class ResizeImage {
 
     // Decodes the file at the given width, keeping its aspect; null when it can't be decoded. The
     // decode is subsampled first (by powers of two, staying at least as wide) to spare memory.
-    public Bitmap getScaledBitamp(String path, int width) {
+    public Bitmap getScaledBitmap(String path, int width) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -50,11 +50,11 @@ public class ScanFile {
      * Unlike deleteRecursiveFile, this removes every file regardless of extension and also deletes
      * the directory itself.
      */
-    public void deleteBichooserRecursiveFile(File file) {
+    public void deleteAllRecursive(File file) {
         if (file.isDirectory()) {
             // listFiles() returns null for an unreadable directory, which would throw here.
             for (File child : file.listFiles()) {
-                deleteBichooserRecursiveFile(child);
+                deleteAllRecursive(child);
             }
             file.delete();
             return;
